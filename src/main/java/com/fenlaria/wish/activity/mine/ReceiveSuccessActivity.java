@@ -1,0 +1,80 @@
+package com.fenlaria.wish.activity.mine;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import com.fenlaria.wish.R;
+import com.fenlaria.wish.activity.MainActivity;
+import com.fenlaria.wish.activity.base.BaseActivity;
+import com.fenlaria.wish.event.FlagHolderE;
+import com.fenlaria.wish.utils.AppManager;
+import com.tendcloud.tenddata.a_2;
+
+import org.greenrobot.eventbus.c;
+
+/**
+ * Screen shown after a reward is received. It leaves either back, or straight to MainActivity.
+ */
+public class ReceiveSuccessActivity extends BaseActivity {
+
+    private Unbinder unbinder;
+    @BindView(R.id.tv_title)
+    TextView mTvTitle;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_receive_success_layout);
+        unbinder = ButterKnife.bind(this);
+        initView();
+    }
+
+    private void initView() {
+        mTvTitle.setText("领取奖励");
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unbinder.unbind();
+    }
+
+    @OnClick({R.id.btn_back, R.id.tv_back_to_home})
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.btn_back:
+                onBackPressed();
+                // onBackPressed runs first, so this event goes out while the activity is already
+                // finishing.
+                c.a().c(new FlagHolderE(true));
+                break;
+
+            case R.id.tv_back_to_home:
+                // Finishes this screen and every other activity except MainActivity, leaving
+                // MainActivity as the visible screen.
+                finish();
+                AppManager.getInstance().finishAllActivitiesExcept(MainActivity.class);
+                break;
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Uses the same page label as onPause. Keep the two strings identical.
+        a_2.a(this,"领取奖励");
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        a_2.b(this,"领取奖励");
+    }
+}

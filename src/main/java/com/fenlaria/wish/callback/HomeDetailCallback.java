@@ -1,0 +1,47 @@
+package com.fenlaria.wish.callback;
+
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.fenlaria.wish.bean.HomeDetailBeanNew;
+import com.fenlaria.wish.utils.Logger;
+import com.zhy.http.okhttp.callback.Callback;
+
+import okhttp3.Response;
+
+/**
+ * Base for requests whose body is a HomeDetailBeanNew; subclasses only handle the parsed result.
+ */
+public abstract class HomeDetailCallback extends Callback{
+
+
+    @Override
+    public Object parseNetworkResponse(Response response, int id) throws Exception {
+
+        // The returned object is what the callback later receives as its result.
+        return parseHomeDetailBean(response, id);
+    }
+
+
+    public HomeDetailBeanNew parseHomeDetailBean(Response response, int id) throws Exception {
+
+        // Reads the body once, so nothing else may read it afterwards.
+        String response_data = response.body().string();
+
+
+        Logger.logErrorWithTag("HomeDetailBeanNew", response_data);
+
+        HomeDetailBeanNew beans = null;
+
+        // An empty body yields null rather than a Gson error; malformed JSON still throws.
+        if (!TextUtils.isEmpty(response_data)) {
+
+            Gson gson = new Gson();
+            beans = gson.fromJson(response_data, HomeDetailBeanNew.class);
+
+        }
+
+
+        return beans;
+    }
+}

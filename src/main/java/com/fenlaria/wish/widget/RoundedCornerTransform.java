@@ -1,0 +1,73 @@
+package com.fenlaria.wish.widget;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Shader;
+
+import com.bumptech.glide.c.b.a.e;
+import com.bumptech.glide.c.d.a.f;
+import com.bumptech.glide.c.d.a.r;
+
+import java.security.MessageDigest;
+
+/**
+ * 圆角图片重载
+ */
+
+public class RoundedCornerTransform extends f {
+
+    /**
+     * Static, so every instance draws with the radius from the most recently constructed one.
+     */
+    private static float radius = 0f;
+
+    /**
+     * 构造函数,传入一个dp数值转换成px，这样让角度值不论在那种设备都能完美适配
+     */
+    public RoundedCornerTransform(Context context, int dp) {
+        super(context);
+        // Converts dp to px with the system density, e.g. 8dp at density 3.0 gives a 24px radius.
+        radius = Resources.getSystem().getDisplayMetrics().density * dp;
+    }
+
+    @Override
+    protected Bitmap a(e pool, Bitmap toTransform, int outWidth, int outHeight) {
+        Bitmap scale = r.a(pool, toTransform, outWidth, outHeight);
+        return createRoundedBitmap(pool, scale);
+    }
+
+    @Override
+    public void a(MessageDigest messageDigest) {
+    }
+
+    /**
+     * 绘制圆角图片
+     */
+    private static Bitmap createRoundedBitmap(e pool, Bitmap scale) {
+        // A null scaled bitmap yields null and nothing is drawn.
+        if (scale == null) {
+            return null;
+        }
+        //ARGB_4444 用2个字节存储一个像素。
+        Bitmap rounded = pool.a(scale.getWidth(), scale.getHeight(), Bitmap.Config.ARGB_4444);
+        // If no bitmap comes back, a new one of the same size is allocated.
+        if (rounded == null) {
+            rounded = Bitmap.createBitmap(scale.getWidth(), scale.getHeight(), Bitmap.Config.ARGB_4444);
+        }
+        //指定一个图片用来画画
+        Canvas canvas = new Canvas(rounded);
+        Paint paint = new Paint();
+        //使用BitmapShader对画笔进行渲染，即填充图片
+        paint.setShader(new BitmapShader(scale, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+        paint.setAntiAlias(true);
+        canvas.drawRoundRect(new RectF(0f, 0f, scale.getWidth(), scale.getHeight()), radius, radius, paint);
+
+        return rounded;
+    }
+
+}

@@ -79,7 +79,7 @@ public class ClosedListAdapter extends BaseAdapter {
             // The loaded URL is kept in the image view's tag under its own id, so a recycled row
             // reloads only when the URL differs. A null URL throws here.
             if (!adverts.get(position).getListImgUrl().equals(holder.mIvMyGuessing.getTag(holder.mIvMyGuessing.getId()))) {
-                Glide.with(context).load(adverts.get(position).getListImgUrl()).a(AppUtils.buildImageOptions(context, 6)).into(holder.mIvMyGuessing);
+                Glide.with(context).load(adverts.get(position).getListImgUrl()).apply(AppUtils.buildImageOptions(context, 6)).into(holder.mIvMyGuessing);
                 holder.mIvMyGuessing.setTag(holder.mIvMyGuessing.getId(), adverts.get(position).getListImgUrl());
             }
             // Type 3 is labelled as PK; every other type is labelled as a prediction.

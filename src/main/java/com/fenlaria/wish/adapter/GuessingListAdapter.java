@@ -90,7 +90,7 @@ public class GuessingListAdapter extends BaseAdapter {
         }
         // only reload the image when the bound URL changed
         if (!items.get(position).getListImgUrl().equals(viewHolder.mIvGuessing.getTag(viewHolder.mIvGuessing.getId()))) {
-            Glide.with(context).load(items.get(position).getListImgUrl()).a(AppUtils.buildImageOptions(context, 6)).into(viewHolder.mIvGuessing);
+            Glide.with(context).load(items.get(position).getListImgUrl()).apply(AppUtils.buildImageOptions(context, 6)).into(viewHolder.mIvGuessing);
             viewHolder.mIvGuessing.setTag(viewHolder.mIvGuessing.getId(), items.get(position).getListImgUrl());
         }
         viewHolder.mPcvGUessing.setLeftText(items.get(position).getAnswerA());

@@ -79,7 +79,7 @@ public class HistoryPrizeListAdapter extends BaseAdapter {
 
         // Unlike the guessing list, this reloads the image on every bind, including for recycled
         // rows.
-        Glide.with(context).load(items.get(position).getImgUrl()).a(AppUtils.buildImageOptions((Activity) context, 0)).into(viewHolder.mIvHistoryPrize);
+        Glide.with(context).load(items.get(position).getImgUrl()).apply(AppUtils.buildImageOptions((Activity) context, 0)).into(viewHolder.mIvHistoryPrize);
         viewHolder.mTvNameHistoryPrize.setText(items.get(position).getName());
         // Always shows only the label; no winner name is filled in from the item.
         viewHolder.mTvLuckyNameHistoryPrize.setText("中奖人：");

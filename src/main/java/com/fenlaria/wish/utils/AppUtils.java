@@ -443,11 +443,11 @@ public class AppUtils {
     public static RequestOptions buildImageOptions(Context context, int radius) {
         return new RequestOptions()
                 .priority(Priority.NORMAL)
-                .a(false)
-                .b(R.drawable.load_error)
-                .a(R.drawable.load_before)
-                .diskCacheStrategy(DiskCacheStrategy.e)
-                .a(new RoundedCornerTransform(context, radius));
+                .skipMemoryCache(false)
+                .error(R.drawable.load_error)
+                .placeholder(R.drawable.load_before)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .transform(new RoundedCornerTransform(context, radius));
     }
 
 

@@ -9,9 +9,9 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import com.bumptech.glide.c.b.a.e;
-import com.bumptech.glide.c.d.a.f;
-import com.bumptech.glide.c.d.a.r;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
 import java.security.MessageDigest;
 
@@ -19,7 +19,7 @@ import java.security.MessageDigest;
  * 圆角图片重载
  */
 
-public class RoundedCornerTransform extends f {
+public class RoundedCornerTransform extends BitmapTransformation {
 
     /**
      * Static, so every instance draws with the radius from the most recently constructed one.
@@ -30,31 +30,31 @@ public class RoundedCornerTransform extends f {
      * 构造函数,传入一个dp数值转换成px，这样让角度值不论在那种设备都能完美适配
      */
     public RoundedCornerTransform(Context context, int dp) {
-        super(context);
+        super();
         // Converts dp to px with the system density, e.g. 8dp at density 3.0 gives a 24px radius.
         radius = Resources.getSystem().getDisplayMetrics().density * dp;
     }
 
     @Override
-    protected Bitmap a(e pool, Bitmap toTransform, int outWidth, int outHeight) {
-        Bitmap scale = r.a(pool, toTransform, outWidth, outHeight);
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+        Bitmap scale = TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight);
         return createRoundedBitmap(pool, scale);
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
     }
 
     /**
      * 绘制圆角图片
      */
-    private static Bitmap createRoundedBitmap(e pool, Bitmap scale) {
+    private static Bitmap createRoundedBitmap(BitmapPool pool, Bitmap scale) {
         // A null scaled bitmap yields null and nothing is drawn.
         if (scale == null) {
             return null;
         }
         //ARGB_4444 用2个字节存储一个像素。
-        Bitmap rounded = pool.a(scale.getWidth(), scale.getHeight(), Bitmap.Config.ARGB_4444);
+        Bitmap rounded = pool.get(scale.getWidth(), scale.getHeight(), Bitmap.Config.ARGB_4444);
         // If no bitmap comes back, a new one of the same size is allocated.
         if (rounded == null) {
             rounded = Bitmap.createBitmap(scale.getWidth(), scale.getHeight(), Bitmap.Config.ARGB_4444);

@@ -1,6 +1,6 @@
 package com.fenlaria.wish.activity.advertisement;
 
-import a.a.c.d;
+import io.reactivex.functions.Consumer;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
@@ -62,8 +62,8 @@ import com.fenlaria.wish.utils.Logger;
 import com.fenlaria.wish.utils.SharedPrefsUtil;
 import com.fenlaria.wish.widget.MyListView;
 import com.fenlaria.wish.widget.PercentChartView;
-import com.tbruyelle.a.a_2;
-import com.tbruyelle.a.b_2;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.HashMap;
@@ -198,7 +198,7 @@ public class AdvertisementDetailActivity extends BaseActivity implements View.On
     private int myCoin;
     private AnimationDrawable loadingAnimation;
     private List<ShareTemplateBean.DataBean> shareTemplates;
-    private b_2 permissionRequester;
+    private RxPermissions permissionRequester;
     private int advertType;
     private AdvertisementDetailListAdapter recordAdapter;
     private View jikaiPopupView;
@@ -345,7 +345,7 @@ public class AdvertisementDetailActivity extends BaseActivity implements View.On
             }
 
             //获取图片
-            Glide.with(this).load(response.getData().getAdvertisement().getAdUrl()).a(AppUtils.buildImageOptions(this,6)).into(mIvHeadAdvertisementDetail);
+            Glide.with(this).load(response.getData().getAdvertisement().getAdUrl()).apply(AppUtils.buildImageOptions(this,6)).into(mIvHeadAdvertisementDetail);
 
             //获取标题
             if(response.getData().getAdvertisement().getType()==3){
@@ -530,7 +530,7 @@ public class AdvertisementDetailActivity extends BaseActivity implements View.On
             if(!response.getData().isWatched()&&response.getData().getWatchCoin()!=0){
                 AppUtils.showToast(this,"恭喜您获得"+response.getData().getWatchCoin()+"先知分奖励");
                 myCoin+=response.getData().getWatchCoin();
-                EventBus.getDefault().c(new FlagHolderA(true));
+                EventBus.getDefault().post(new FlagHolderA(true));
             }
             mSvRoot.scrollTo(0,0);
         }
@@ -547,7 +547,7 @@ public class AdvertisementDetailActivity extends BaseActivity implements View.On
         mRLAgree.setOnClickListener(this);
         mRLAgainst.setOnClickListener(this);
         mTvShare.setOnClickListener(this);
-        permissionRequester = new b_2(this);
+        permissionRequester = new RxPermissions(this);
         mTvCheck1.setOnClickListener(this);
         mTvCheck2.setOnClickListener(this);
         mTvComplaint.setOnClickListener(this);
@@ -674,7 +674,7 @@ public class AdvertisementDetailActivity extends BaseActivity implements View.On
                     shareUrl = shareTemplate.getLinkUrl() + "?" + param.toString();
                     //1、请求权限
                     if(Build.VERSION.SDK_INT >= 23){
-                        if(permissionRequester.a(READ_EXTERNAL_STORAGE)){
+                        if(permissionRequester.isGranted(READ_EXTERNAL_STORAGE)){
                             sharePopup.showAtLocation(findViewById(R.id.ll_root), Gravity.BOTTOM, 0, 0);
                             setWindowAlpha(0.3f);
                         }else{
@@ -743,7 +743,7 @@ public class AdvertisementDetailActivity extends BaseActivity implements View.On
                     // In "earn now" mode this posts the string "1" on the EventBus and closes the
                     // page, without sending a guess.
                     if (participateButton.getText().equals("立即赚取")) {
-                        EventBus.getDefault().c("1");
+                        EventBus.getDefault().post("1");
                         onBackPressed();
                         break;
                     }
@@ -759,18 +759,18 @@ public class AdvertisementDetailActivity extends BaseActivity implements View.On
     }
 
     private void requestSharePermissions() {
-        permissionRequester.b(READ_EXTERNAL_STORAGE, READ_PHONE_STATE, WRITE_EXTERNAL_STORAGE, CHANGE_WIFI_STATE, ACCESS_NETWORK_STATE, ACCESS_WIFI_STATE)
-                .a(new d<a_2>() {
+        permissionRequester.requestEach(READ_EXTERNAL_STORAGE, READ_PHONE_STATE, WRITE_EXTERNAL_STORAGE, CHANGE_WIFI_STATE, ACCESS_NETWORK_STATE, ACCESS_WIFI_STATE)
+                .subscribe(new Consumer<Permission>() {
                     @Override
-                    public void a(a_2 permissionResult) throws Exception {
+                    public void accept(Permission permissionResult) throws Exception {
                         // The share popup opens only if the permissions are granted. On refusal,
                         // both branches show the same notice.
-                        if (permissionResult.b) {//同意权限
+                        if (permissionResult.granted) {//同意权限
                             if (sharePopup!=null) {
                                 sharePopup.showAtLocation(findViewById(R.id.ll_root), Gravity.BOTTOM, 0, 0);
                             }
                         } else {
-                            if (permissionResult.c) {
+                            if (permissionResult.shouldShowRequestPermissionRationale) {
                                 AppUtils.showToast(AdvertisementDetailActivity.this, "权限已拒绝，可能导致部分功能无法使用");
                             } else {
                                 AppUtils.showToast(AdvertisementDetailActivity.this, "权限已拒绝，可能导致部分功能无法使用");
@@ -865,7 +865,7 @@ public class AdvertisementDetailActivity extends BaseActivity implements View.On
                             // Reloads the detail so the balance, counts and records reflect the
                             // new guess. The EventBus flag tells other listeners about the change.
                             loadAdvertDetail();
-                            EventBus.getDefault().c(new FlagHolderC(true));
+                            EventBus.getDefault().post(new FlagHolderC(true));
                         } else {
                             AppUtils.showToast(AdvertisementDetailActivity.this, null != response && null != response.getReason() ? response.getReason() : "投入失败");
                         }
@@ -1272,12 +1272,12 @@ public class AdvertisementDetailActivity extends BaseActivity implements View.On
     @Override
     protected void onResume() {
         super.onResume();
-        com.tendcloud.tenddata.a_2.a(this, "预测详情");
+        com.tendcloud.tenddata.TCAgent.onPageStart(this, "预测详情");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.tendcloud.tenddata.a_2.b(this, "预测详情");
+        com.tendcloud.tenddata.TCAgent.onPageEnd(this, "预测详情");
     }
 }

@@ -89,7 +89,7 @@ public class CheckNumbersActivity extends BaseActivity implements XListView.XLis
         params.put("pageNum", pageNum + "");
         params.put("pageSize", pageSize + "");
         OkHttpUtils.get()
-                .url(ApiConfig.BASE_URL + "iwishapi/userPrize/viewTicket")
+                .url(ApiConfig.baseUrl + "iwishapi/userPrize/viewTicket")
                 .addHeader("ACCESS_TOKEN", AppUtils.getPrefString(getApplicationContext(), "LOGIN_TOKEN"))
                 .addHeader("appInfo", AppUtils.getAppInfoJson(this))
                 .params(params)

@@ -57,7 +57,7 @@ public class HistoryPrizeListActivity extends BaseActivity implements XListView.
         params.put("pageSize", "0");
 
         OkHttpUtils.get()
-                .url(ApiConfig.BASE_URL + "iwishapi/indiana/getHistoryPrize")
+                .url(ApiConfig.baseUrl + "iwishapi/indiana/getHistoryPrize")
                 .addHeader("ACCESS_TOKEN", AppUtils.getPrefString(getApplicationContext(), "LOGIN_TOKEN"))
                 .addHeader("appInfo", AppUtils.getAppInfoJson(this))
                 .params(params)

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.fenlaria.wish.R;
 import com.fenlaria.wish.activity.base.BaseActivity;
-import com.tendcloud.tenddata.a_2;
+import com.tendcloud.tenddata.TCAgent;
 
 /**
  * About screen with only a title and a back button.
@@ -55,12 +55,12 @@ public class AboutAppActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        a_2.a(this, "关于");
+        TCAgent.onPageStart(this, "关于");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        a_2.b(this, "关于");
+        TCAgent.onPageEnd(this, "关于");
     }
 }

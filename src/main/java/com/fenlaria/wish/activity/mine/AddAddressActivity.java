@@ -30,7 +30,7 @@ import com.fenlaria.wish.event.FlagHolderE;
 import com.fenlaria.wish.utils.AppUtils;
 import com.fenlaria.wish.utils.AssetReader;
 import com.fenlaria.wish.utils.LoadingAlertDialog;
-import com.tendcloud.tenddata.a_2;
+import com.tendcloud.tenddata.TCAgent;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
@@ -303,7 +303,7 @@ public class AddAddressActivity extends BaseActivity  {
                         // is null.
                         if (response != null && response.getErrorCode() == 200) {
                             AppUtils.jumpToActivity(AddAddressActivity.this, ReceiveSuccessActivity.class, null, true);
-                            EventBus.getDefault().c(new FlagHolderE(true));
+                            EventBus.getDefault().post(new FlagHolderE(true));
                         } else if (response != null && response.getReason() != null) {
                             AppUtils.showToast(AddAddressActivity.this,response.getReason());
                         } else {
@@ -412,13 +412,13 @@ public class AddAddressActivity extends BaseActivity  {
     @Override
     protected void onResume() {
         super.onResume();
-        a_2.a(AddAddressActivity.this,"领取奖励");
+        TCAgent.onPageStart(AddAddressActivity.this, "领取奖励");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        a_2.b(AddAddressActivity.this,"领取奖励");
+        TCAgent.onPageEnd(AddAddressActivity.this, "领取奖励");
     }
 
 }

@@ -186,7 +186,7 @@ public class ComplaintActivity extends BaseActivity implements CompoundButton.On
         data.put("advertisementId",advertisementId+"");
         data.put("reason",reasonText);
         PostFormBuilder builder = OkHttpUtils.post()
-                .url(ApiConfig.BASE_URL + "iwishapi/complaint/create");
+                .url(ApiConfig.baseUrl + "iwishapi/complaint/create");
 
         builder.params(data)
                 .addHeader("ACCESS_TOKEN", AppUtils.getPrefString(
@@ -297,12 +297,12 @@ public class ComplaintActivity extends BaseActivity implements CompoundButton.On
     @Override
     protected void onResume() {
         super.onResume();
-        com.tendcloud.tenddata.a_2.a(this,"举报");
+        com.tendcloud.tenddata.TCAgent.onPageStart(this, "举报");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.tendcloud.tenddata.a_2.b(this,"举报");
+        com.tendcloud.tenddata.TCAgent.onPageEnd(this, "举报");
     }
 }

@@ -175,7 +175,7 @@ public class FeedBackActivity extends BaseActivity {
         // "type" is always "1" for this form.
         data.put("type", "1");
         PostFormBuilder builder = OkHttpUtils.post()
-                .url(ApiConfig.BASE_URL + "iwishapi/myIndiana/addFeedback");
+                .url(ApiConfig.baseUrl + "iwishapi/myIndiana/addFeedback");
 
         builder.params(data)
                 .addHeader("ACCESS_TOKEN", AppUtils.getPrefString(
@@ -328,12 +328,12 @@ public class FeedBackActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        com.tendcloud.tenddata.a_2.a(this,"意见反馈");
+        com.tendcloud.tenddata.TCAgent.onPageStart(this, "意见反馈");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.tendcloud.tenddata.a_2.b(this,"意见反馈");
+        com.tendcloud.tenddata.TCAgent.onPageEnd(this, "意见反馈");
     }
 }

@@ -33,7 +33,7 @@ import com.fenlaria.wish.config.ApiConfig;
 import com.fenlaria.wish.utils.AppUtils;
 import com.fenlaria.wish.utils.LoadingAlertDialog;
 import com.fenlaria.wish.utils.PhoneUtils;
-import com.tendcloud.tenddata.a_2;
+import com.tendcloud.tenddata.TCAgent;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.HashMap;
@@ -275,12 +275,12 @@ public class MakeQuestionActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Uses the same page label as onPause. Keep the two strings identical.
-        a_2.a(this,"话题收集");
+        TCAgent.onPageStart(this, "话题收集");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        a_2.b(this,"话题收集");
+        TCAgent.onPageEnd(this, "话题收集");
     }
 }

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.fenlaria.wish.R;
 import com.fenlaria.wish.activity.base.BaseActivity;
 import com.fenlaria.wish.adapter.ProfitRankingListAdapter;
@@ -26,7 +26,7 @@ import com.fenlaria.wish.config.ApiConfig;
 import com.fenlaria.wish.utils.AppUtils;
 import com.fenlaria.wish.utils.LoadingAlertDialog;
 import com.fenlaria.wish.utils.Logger;
-import com.tendcloud.tenddata.a_2;
+import com.tendcloud.tenddata.TCAgent;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import okhttp3.Call;
@@ -162,7 +162,7 @@ public class ProfitRankingActivity extends BaseActivity implements AbsListView.O
             tv.setText(AppUtils.buildColoredText(this, " ", yesterdayEarn + "", " 分"));
         } else {
             iv.setVisibility(View.VISIBLE);
-            c_2.a(this).g().a(Integer.valueOf(R.drawable.loading_chao)).a(iv);
+            Glide.with(this).asGif().load(Integer.valueOf(R.drawable.loading_chao)).into(iv);
             tv.setVisibility(View.GONE);
         }
         ProfitRankingListAdapter profitRankingListAdapter = new ProfitRankingListAdapter(this, profitRankingBean.getData());
@@ -214,12 +214,12 @@ public class ProfitRankingActivity extends BaseActivity implements AbsListView.O
     protected void onResume() {
         super.onResume();
         // Uses the same page label as onPause. Keep the two strings identical.
-        a_2.a(this, "昨日赚分排行榜");
+        TCAgent.onPageStart(this, "昨日赚分排行榜");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        a_2.b(this, "昨日赚分排行榜");
+        TCAgent.onPageEnd(this, "昨日赚分排行榜");
     }
 }

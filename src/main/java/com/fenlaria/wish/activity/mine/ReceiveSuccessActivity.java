@@ -15,9 +15,9 @@ import com.fenlaria.wish.activity.MainActivity;
 import com.fenlaria.wish.activity.base.BaseActivity;
 import com.fenlaria.wish.event.FlagHolderE;
 import com.fenlaria.wish.utils.AppManager;
-import com.tendcloud.tenddata.a_2;
+import com.tendcloud.tenddata.TCAgent;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Screen shown after a reward is received. It leaves either back, or straight to MainActivity.
@@ -53,7 +53,7 @@ public class ReceiveSuccessActivity extends BaseActivity {
                 onBackPressed();
                 // onBackPressed runs first, so this event goes out while the activity is already
                 // finishing.
-                c.a().c(new FlagHolderE(true));
+                EventBus.getDefault().post(new FlagHolderE(true));
                 break;
 
             case R.id.tv_back_to_home:
@@ -69,12 +69,12 @@ public class ReceiveSuccessActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Uses the same page label as onPause. Keep the two strings identical.
-        a_2.a(this,"领取奖励");
+        TCAgent.onPageStart(this, "领取奖励");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        a_2.b(this,"领取奖励");
+        TCAgent.onPageEnd(this, "领取奖励");
     }
 }

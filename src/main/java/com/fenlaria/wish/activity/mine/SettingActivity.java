@@ -147,7 +147,7 @@ public class SettingActivity extends BaseActivity {
      */
     private void logout() {
 
-        EventBus.getDefault().c(new FlagHolderB(true));
+        EventBus.getDefault().post(new FlagHolderB(true));
         //清除登录信息，跳到登录注册界面
         AppUtils.putPrefString(this, "NIKE_NAME", "");
         AppUtils.putPrefString(this, "LOGIN_TOKEN", "");
@@ -192,12 +192,12 @@ public class SettingActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        TCAgent.a(this, "设置");
+        TCAgent.onPageStart(this, "设置");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        TCAgent.b(this, "设置");
+        TCAgent.onPageEnd(this, "设置");
     }
 }

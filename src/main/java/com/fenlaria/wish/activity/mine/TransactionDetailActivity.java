@@ -175,12 +175,12 @@ public class TransactionDetailActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        TCAgent.a(this, "交易详情");
+        TCAgent.onPageStart(this, "交易详情");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        TCAgent.b(this, "交易详情");
+        TCAgent.onPageEnd(this, "交易详情");
     }
 }

@@ -122,8 +122,8 @@ public class IndianaHomeFragment extends BaseFragment implements AdapterView.OnI
             public void onError(Call call, Exception e, int id) {
                 AppUtils.showToast(getActivity(), getResources().getString(R.string.net_error));
                 // Failure clears the adapter and header so the list shows only the error text.
-                mLvIndianaHome.setLoadResult(false);
-                mLvIndianaHome.stopLoading();
+                mLvIndianaHome.stopRefresh(false);
+                mLvIndianaHome.stopLoadMore();
                 mLvIndianaHome.setAdapter(null);
                 mLvIndianaHome.setNoContentText(getResources().getString(R.string.net_error));
                 mLvIndianaHome.removeHeaderView(headerView); // 异常的时候需要清空
@@ -141,12 +141,12 @@ public class IndianaHomeFragment extends BaseFragment implements AdapterView.OnI
                         bannerUrls.add(bean.getData().getBannerList().get(i).getImgUrl());
                     }
                     renderData(bean);
-                    mLvIndianaHome.stopLoading();
-                    mLvIndianaHome.setLoadResult(true);
+                    mLvIndianaHome.stopLoadMore();
+                    mLvIndianaHome.stopRefresh(true);
                 } else {
                     // 显示无数据
-                    mLvIndianaHome.setLoadResult(true);
-                    mLvIndianaHome.stopLoading();
+                    mLvIndianaHome.stopRefresh(true);
+                    mLvIndianaHome.stopLoadMore();
                     mLvIndianaHome.setAdapter(null);
                     mLvIndianaHome.setNoContentText("暂时没有参加任何夺宝，赶紧参加吧～");
                 }

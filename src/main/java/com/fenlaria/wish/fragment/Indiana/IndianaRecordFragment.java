@@ -27,7 +27,7 @@ import com.fenlaria.wish.callback.MyWinRecordCallback;
 import com.fenlaria.wish.bean.ClaimCoinBean;
 import com.fenlaria.wish.bean.MyWinRecordBean;
 import com.fenlaria.wish.config.ApiConfig;
-import com.fenlaria.wish.event.WinRecordRefreshEvent;
+import com.fenlaria.wish.event.FlagHolderE;
 import com.fenlaria.wish.fragment.BaseFragment;
 import com.fenlaria.wish.utils.AppUtils;
 import com.fenlaria.wish.utils.Logger;
@@ -86,7 +86,7 @@ public class IndianaRecordFragment extends BaseFragment implements
     private int recordId;
 
     /**
-     * Set by WinRecordRefreshEvent. It is consumed, and reset, only when the fragment is both
+     * Set by FlagHolderE. It is consumed, and reset, only when the fragment is both
      * resumed and visible to the user.
      */
     private boolean needsRefresh = false;
@@ -96,9 +96,9 @@ public class IndianaRecordFragment extends BaseFragment implements
      * triggered while the tab is hidden waits until the tab is shown.
      */
     @Subscribe
-    public void onEventMainThread(WinRecordRefreshEvent event)
+    public void onEventMainThread(FlagHolderE event)
     {
-        needsRefresh = event.refresh;
+        needsRefresh = event.enabled;
     }
 
     @Nullable
@@ -137,7 +137,7 @@ public class IndianaRecordFragment extends BaseFragment implements
         if(visible && needsRefresh)
         {
             mLvIndianaRecord.scrollTo(0, 0);
-            mLvIndianaRecord.autoRefresh();
+            mLvIndianaRecord.startRefresh();
             needsRefresh = false;
         }
         // Page-time tracking starts and stops with tab visibility rather than with the lifecycle,
@@ -160,7 +160,7 @@ public class IndianaRecordFragment extends BaseFragment implements
         if(needsRefresh && visibleToUser)
         {
             mLvIndianaRecord.scrollTo(0, 0);
-            mLvIndianaRecord.autoRefresh();
+            mLvIndianaRecord.startRefresh();
             needsRefresh = false;
         }
 

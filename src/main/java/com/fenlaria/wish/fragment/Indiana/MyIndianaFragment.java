@@ -20,7 +20,7 @@ import com.fenlaria.wish.adapter.MyIndianaListViewAdapter;
 import com.fenlaria.wish.callback.MyIndianaRecordCallback;
 import com.fenlaria.wish.bean.MyIndianaRecordBean;
 import com.fenlaria.wish.config.ApiConfig;
-import com.fenlaria.wish.event.IndianaRecordRefreshEvent;
+import com.fenlaria.wish.event.FlagHolderD;
 import com.fenlaria.wish.fragment.BaseFragment;
 import com.fenlaria.wish.utils.AppUtils;
 import com.fenlaria.wish.widget.xlistview.XListView;
@@ -228,10 +228,10 @@ public class MyIndianaFragment extends BaseFragment implements
 
     private boolean needsRefresh = false;
     @Subscribe
-    public void onEventMainThread(IndianaRecordRefreshEvent event)
+    public void onEventMainThread(FlagHolderD event)
     {
         // Only stores the flag. The refresh itself runs when the tab is visible and resumed.
-        needsRefresh = event.refresh;
+        needsRefresh = event.enabled;
     }
 
     private boolean visibleToUser;
@@ -244,7 +244,7 @@ public class MyIndianaFragment extends BaseFragment implements
         if(visible && needsRefresh)
         {
             mLvMyIndiana.scrollTo(0, 0);
-            mLvMyIndiana.autoRefresh();
+            mLvMyIndiana.startRefresh();
             needsRefresh = false;
         }
         if(visible)
@@ -265,7 +265,7 @@ public class MyIndianaFragment extends BaseFragment implements
         if(needsRefresh && visibleToUser)
         {
             mLvMyIndiana.scrollTo(0, 0);
-            mLvMyIndiana.autoRefresh();
+            mLvMyIndiana.startRefresh();
             needsRefresh = false;
         }
         super.onResume();

@@ -102,10 +102,10 @@ public class AnnouncedFragment extends BaseFragment implements AdapterView.OnIte
 
                        @Override
                        public void onError(Call call, Exception e, int id) {
-                            mLvAnnounced.stopRefresh();
+                            mLvAnnounced.stopLoadMore();
                             // Passing false here, unlike the true passed on success, marks the
                             // load-more attempt as failed.
-                            mLvAnnounced.stopLoadMore(false);
+                            mLvAnnounced.stopRefresh(false);
                             mLvAnnounced.setAdapter(null);
                             mLvAnnounced.setNoContentImage(getResources().getDrawable(R.drawable.prize_status));
                             mLvAnnounced.setNoContentText(getResources().getString(R.string.net_error));
@@ -133,11 +133,11 @@ public class AnnouncedFragment extends BaseFragment implements AdapterView.OnIte
                             if (resp.getErrorCode() == 200 && resp.getData() != null && resp.getData().getPageInfo() != null
                                     && resp.getData().getPageInfo().getList() != null && resp.getData().getPageInfo().getList().size() > 0) {
                                  showRecords(resp);
-                                 mLvAnnounced.stopRefresh();
-                                 mLvAnnounced.stopLoadMore(true);
+                                 mLvAnnounced.stopLoadMore();
+                                 mLvAnnounced.stopRefresh(true);
                             } else {
-                                 mLvAnnounced.stopRefresh();
-                                 mLvAnnounced.stopLoadMore(true);
+                                 mLvAnnounced.stopLoadMore();
+                                 mLvAnnounced.stopRefresh(true);
                                  mLvAnnounced.setAdapter(null);
                                  mLvAnnounced.setNoContentImage(getResources().getDrawable(R.drawable.prize_status));
                                  mLvAnnounced.setNoContentText("暂时没有任何获胜纪录，赶紧参加吧~");

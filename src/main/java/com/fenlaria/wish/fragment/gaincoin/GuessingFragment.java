@@ -25,7 +25,7 @@ import com.fenlaria.wish.callback.BannerListCallback;
 import com.fenlaria.wish.bean.AdvertListBean;
 import com.fenlaria.wish.bean.BannerListBean;
 import com.fenlaria.wish.config.ApiConfig;
-import com.fenlaria.wish.event.AdvertWatchedEvent;
+import com.fenlaria.wish.event.FlagHolderA;
 import com.fenlaria.wish.fragment.BaseFragment;
 import com.fenlaria.wish.utils.AppUtils;
 import com.fenlaria.wish.utils.GlideImageLoader;
@@ -145,8 +145,8 @@ public class GuessingFragment extends BaseFragment implements AdapterView.OnItem
                        @Override
                        public void onError(Call call, Exception e, int id) {
                             mLvGuessing.setAdapter(null);
-                            mLvGuessing.stopLoadMore(false);
-                            mLvGuessing.stopRefresh();
+                            mLvGuessing.stopRefresh(false);
+                            mLvGuessing.stopLoadMore();
                             mLvGuessing.setNoContentText(getResources().getString(R.string.net_error));
                        }
 
@@ -198,8 +198,8 @@ public class GuessingFragment extends BaseFragment implements AdapterView.OnItem
                        @Override
                        public void onError(Call call, Exception e, int id) {
                             mLvGuessing.setAdapter(null);
-                            mLvGuessing.stopLoadMore(false);
-                            mLvGuessing.stopRefresh();
+                            mLvGuessing.stopRefresh(false);
+                            mLvGuessing.stopLoadMore();
                             mLvGuessing.setNoContentText(getResources().getString(R.string.net_error));
                        }
 
@@ -210,12 +210,12 @@ public class GuessingFragment extends BaseFragment implements AdapterView.OnItem
                             if (rp.getErrorCode() == 200 && rp.getData() != null && rp.getData().getList() != null
                                     && rp.getData().getList().size() > 0) {
                                  showAdverts(rp);
-                                 mLvGuessing.stopLoadMore(true);
-                                 mLvGuessing.stopRefresh();
+                                 mLvGuessing.stopRefresh(true);
+                                 mLvGuessing.stopLoadMore();
                             } else {
                                  mLvGuessing.setAdapter(null);
-                                 mLvGuessing.stopLoadMore(true);
-                                 mLvGuessing.stopRefresh();
+                                 mLvGuessing.stopRefresh(true);
+                                 mLvGuessing.stopLoadMore();
                                  mLvGuessing.setNoContentText("暂时没有任何预测~");
                             }
                        }
@@ -317,8 +317,8 @@ public class GuessingFragment extends BaseFragment implements AdapterView.OnItem
      }
 
      @Subscribe
-     public void onEventMainThread(AdvertWatchedEvent event) {
-          if (event.isWatched()) {
+     public void onEventMainThread(FlagHolderA event) {
+          if (event.getEnabled()) {
                // This relies on clickedPosition still matching the current adverts list. A refresh
                // in between could shift it.
                adverts.get(clickedPosition).setIsWatched(true);

@@ -20,7 +20,7 @@ import com.fenlaria.wish.adapter.ClosedListAdapter;
 import com.fenlaria.wish.callback.MyAdvertListCallback;
 import com.fenlaria.wish.bean.MyAdvertListBean;
 import com.fenlaria.wish.config.ApiConfig;
-import com.fenlaria.wish.event.RefreshFlagEvent;
+import com.fenlaria.wish.event.FlagHolderC;
 import com.fenlaria.wish.fragment.BaseFragment;
 import com.fenlaria.wish.utils.AppUtils;
 import com.fenlaria.wish.widget.xlistview.XListView;
@@ -79,7 +79,7 @@ public class MyGuessingFragment extends BaseFragment implements AdapterView.OnIt
 		// With pageSize 10, pageNum 3 asks for items 21 to 30.
 		params.put("pageNum","" + pageNum);
 		params.put("pageSize","10");
-		OkHttpUtils.get().url(ApiConfig.BASE_URL + "iwishapi/advert/list/my")
+		OkHttpUtils.get().url(ApiConfig.baseUrl + "iwishapi/advert/list/my")
 			.addHeader("ACCESS_TOKEN", AppUtils.getPrefString(getActivity(), "LOGIN_TOKEN"))
 			.addHeader("appInfo", AppUtils.getAppInfoJson(getActivity()))
 			.params(params)
@@ -108,8 +108,8 @@ public class MyGuessingFragment extends BaseFragment implements AdapterView.OnIt
 					// Removing the adapter on failure clears items already shown, including
 					// earlier pages, so the no-content text is what remains.
 					mLvClosed.setAdapter(null);
-					mLvClosed.stopRefresh();
-					mLvClosed.stopLoadMore(false);
+					mLvClosed.stopLoadMore();
+					mLvClosed.stopRefresh(false);
 					mLvClosed.setNoContentText(getResources().getString(R.string.net_error));
 				}
 
@@ -121,12 +121,12 @@ public class MyGuessingFragment extends BaseFragment implements AdapterView.OnIt
 							&& response.getData().getList() != null
 							&& response.getData().getList().size() > 0){
 						updateList(response);
-						mLvClosed.stopRefresh();
-                        mLvClosed.stopLoadMore(true);
+						mLvClosed.stopLoadMore();
+                        mLvClosed.stopRefresh(true);
 					}else{
 						mLvClosed.setAdapter(null);
-						mLvClosed.stopRefresh();
-						mLvClosed.stopLoadMore(true);
+						mLvClosed.stopLoadMore();
+						mLvClosed.stopRefresh(true);
 						mLvClosed.setNoContentText("暂时没有参加任何预测，赶紧参加吧~");
 					}
  				}
@@ -187,7 +187,7 @@ public class MyGuessingFragment extends BaseFragment implements AdapterView.OnIt
 	private boolean userVisible;
 
 	@Subscribe
-	public void onEventMainThread(RefreshFlagEvent event){
+	public void onEventMainThread(FlagHolderC event){
 		// Only a flag is stored; the scroll and refresh wait until the page is both visible and
 		// resumed.
 		scrollToTopPending = event.enabled;

@@ -127,7 +127,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 
 	// shows the dot when there are unclaimed prizes
 	private void loadUnclaimCount() {
-		OkHttpUtils.get().url(ApiConfig.BASE_URL + "iwishapi/myIndiana/getUnclaimedPrizeCount")
+		OkHttpUtils.get().url(ApiConfig.baseUrl + "iwishapi/myIndiana/getUnclaimedPrizeCount")
 				.addHeader("ACCESS_TOKEN", AppUtils.getPrefString(getActivity(), "LOGIN_TOKEN"))
 				.addHeader("appInfo", AppUtils.getAppInfoJson(getActivity()))
 				.build()

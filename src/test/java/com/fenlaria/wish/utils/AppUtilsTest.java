@@ -1,0 +1,35 @@
+package com.fenlaria.wish.utils;
+
+import android.content.Context;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppUtilsTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void prefStringIsStoredEncryptedAndReadBack() {
+        AppUtils.putPrefString(context, "LOGIN_TOKEN", "token-1");
+
+        String stored = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE)
+                .getString("LOGIN_TOKEN", null);
+        assertNotEquals("token-1", stored);
+        assertEquals("token-1", AppUtils.getPrefString(context, "LOGIN_TOKEN"));
+    }
+
+    @Test
+    public void missingOrClearedPrefStringReadsEmpty() {
+        assertEquals("", AppUtils.getPrefString(context, "NIKE_NAME"));
+        AppUtils.putPrefString(context, "NIKE_NAME", "小明");
+        AppUtils.putPrefString(context, "NIKE_NAME", "");
+        assertEquals("", AppUtils.getPrefString(context, "NIKE_NAME"));
+    }
+}

@@ -104,7 +104,7 @@ public class ProfitRankingListAdapter extends BaseAdapter {
         viewHolder.mTvProfitRankingCounts.setText("昨日邀请" + rankings.get(position).getInviteeCount() + "人");
         // The context is cast to Activity, so this adapter must be built with an Activity; any
         // other Context throws ClassCastException here.
-        SpannableStringBuilder textbuilder = AppUtils.buildMultiColoredText((Activity) context, " ", rankings.get(position).getEarnCoins() + "", "分");
+        SpannableStringBuilder textbuilder = AppUtils.buildColoredText((Activity) context, " ", rankings.get(position).getEarnCoins() + "", "分");
         viewHolder.mTvProfitRankingCoins.setText(textbuilder);
 
         // The divider is hidden only under the last row. The else branch restores it on recycled

@@ -92,7 +92,8 @@ public class LauncherActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(IndianaShowBean response, int id) {
+            public void onResponse(Object object, int id) {
+                IndianaShowBean response = (IndianaShowBean) object;
                 if (response != null && response.getData() != null && response.getErrorCode() == 200) {
                     // Set before the animationEnded check so a fade that ends later still sees the
                     // config as loaded.

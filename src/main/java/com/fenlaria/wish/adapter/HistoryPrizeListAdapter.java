@@ -104,7 +104,7 @@ public class HistoryPrizeListAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 Bundle bundleOne = new Bundle();
-                bundleOne.putInt("prizeId", items.get(position).getId());
+                bundleOne.putLong("prizeId", items.get(position).getId());
                 AppUtils.jumpToActivity((Activity) context, HomeDetailsActivity.class, bundleOne, false);
 
             }

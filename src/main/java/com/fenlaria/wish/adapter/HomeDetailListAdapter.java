@@ -91,7 +91,7 @@ public class HomeDetailListAdapter extends BaseAdapter {
             holder.mTvCoinCount.setText(data.getData().getRecentParticipant().get(position).getCoin() + "先知分");
             // The join time is formatted against the current clock, so the same row can read
             // differently on each rebind.
-            String joinTime = AppUtils.formatDate(System.currentTimeMillis(), data.getData().getRecentParticipant().get(position).getCreatedAt());
+            String joinTime = AppUtils.formatTimeAgo(System.currentTimeMillis(), data.getData().getRecentParticipant().get(position).getCreatedAt());
             holder.mTvJoinTime.setText(joinTime);
         }
     }

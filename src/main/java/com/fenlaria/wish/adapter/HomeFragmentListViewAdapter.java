@@ -96,7 +96,7 @@ public class HomeFragmentListViewAdapter extends BaseAdapter {
             // Only reload the image when the recycled view shows a different URL
             if (!prizeList.get(position).getImgUrl().equals(holder.mIv.getTag(holder.mIv.getId()))) {
                 Glide.with(context).load(prizeList.get(position).getImgUrl())
-                        .a(AppUtils.buildImageOptions(context, 6))
+                        .apply(AppUtils.buildImageOptions(context, 6))
                         .into(holder.mIv);
                 holder.mIv.setTag(holder.mIv.getId(), prizeList.get(position).getImgUrl());
             }

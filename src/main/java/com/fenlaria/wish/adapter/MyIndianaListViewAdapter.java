@@ -88,7 +88,7 @@ public class MyIndianaListViewAdapter extends BaseAdapter {
             // prize skips a reload. A null URL throws here.
             if (!records.get(position).getPrize().getImgUrl().equals(mholder.mIvMyIndiana.getTag(mholder.mIvMyIndiana.getId()))) {
                 Glide.with(context).load(records.get(position).getPrize().getImgUrl())
-                        .a(AppUtils.buildImageOptions(context, 6))
+                        .apply(AppUtils.buildImageOptions(context, 6))
                         .into(mholder.mIvMyIndiana);
                 mholder.mIvMyIndiana.setTag(mholder.mIvMyIndiana.getId(), records.get(position).getPrize().getImgUrl());
             }

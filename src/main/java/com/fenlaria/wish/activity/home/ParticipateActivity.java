@@ -21,8 +21,21 @@ import butterknife.Unbinder;
 
 import com.fenlaria.wish.R;
 import com.fenlaria.wish.activity.base.BaseActivity;
+import com.fenlaria.wish.bean.ParticipateResultBean;
+import com.fenlaria.wish.callback.ParticipateResultCallback;
+import com.fenlaria.wish.config.ApiConfig;
+import com.fenlaria.wish.event.FlagHolderD;
+import com.fenlaria.wish.utils.AppUtils;
 import com.fenlaria.wish.utils.Logger;
 import com.tendcloud.tenddata.TCAgent;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.Call;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * @ File ParticipateActivity
@@ -53,6 +66,7 @@ public class ParticipateActivity extends BaseActivity {
      * For example, with myCoin 25, after +10 twice participantCoin is 20 and remainingCoin is 5.
      */
     private int myCoin,remainingCoin,participantCoin;
+    private long prizeId;
     private Unbinder unbinder;
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -105,6 +119,7 @@ public class ParticipateActivity extends BaseActivity {
     private void initViews() {
         Bundle bundle = getIntent().getExtras();
         myCoin = bundle.getInt("myCoin");
+        prizeId = bundle.getLong("prizeId");
 
         mTvTitle.setText("参加夺宝");
 
@@ -223,8 +238,43 @@ public class ParticipateActivity extends BaseActivity {
                 updateButtons(true);
                 break;
             case R.id.btn_participant_right_now:
+                participate();
                 break;
         }
+    }
+
+    /**
+     * Stakes participantCoin on the draw; on success tells 我的夺宝 to refresh and closes.
+     */
+    private void participate() {
+        Map<String, String> params = new HashMap<>();
+        params.put("prizeId", prizeId + "");
+        params.put("coin", participantCoin + "");
+        OkHttpUtils.post().url(ApiConfig.baseUrl + "iwishapi/indiana/participate")
+                .addHeader("ACCESS_TOKEN", AppUtils.getPrefString(getApplicationContext(), "LOGIN_TOKEN"))
+                .addHeader("appInfo", AppUtils.getAppInfoJson(this))
+                .params(params)
+                .build()
+                .execute(new ParticipateResultCallback() {
+                    @Override
+                    public void onResponse(Object response, int id) {
+                        ParticipateResultBean bean = (ParticipateResultBean) response;
+                        if (bean != null && bean.getErrorCode() == 200) {
+                            AppUtils.showToast(ParticipateActivity.this, "参与成功");
+                            EventBus.getDefault().post(new FlagHolderD(true));
+                            finish();
+                        } else if (bean != null && !TextUtils.isEmpty(bean.getReason())) {
+                            AppUtils.showToast(ParticipateActivity.this, bean.getReason());
+                        } else {
+                            AppUtils.showToast(ParticipateActivity.this, getResources().getString(R.string.code_error));
+                        }
+                    }
+
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        AppUtils.showToast(ParticipateActivity.this, getResources().getString(R.string.net_error));
+                    }
+                });
     }
 
     @Override

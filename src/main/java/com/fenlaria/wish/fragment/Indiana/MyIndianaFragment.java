@@ -213,7 +213,7 @@ public class MyIndianaFragment extends BaseFragment implements
             else
             {
                 prizeRecords.addAll(response.getData().getPrizeRecordList());
-                adapter.setData(prizeRecords);
+                adapter.setRecords(prizeRecords);
             }
         }
     }

@@ -36,12 +36,20 @@ public class MyWinRecordListViewAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private List<MyWinRecordBean.DataBean.PrizeRecordListBean> records;
     private int prizeCount;
+    /**
+     * Set by the fragment: the click of tv_lingqu, whose tag holds the row's position.
+     */
+    private View.OnClickListener claimListener;
 
     public MyWinRecordListViewAdapter(Context context, List<MyWinRecordBean.DataBean.PrizeRecordListBean> records, int prizeCount) {
         this.inflater = LayoutInflater.from(context);
         this.context = context;
         this.records = records;
         this.prizeCount = prizeCount;
+    }
+
+    public void setClaimListener(View.OnClickListener claimListener) {
+        this.claimListener = claimListener;
     }
 
     public void setRecords(List<MyWinRecordBean.DataBean.PrizeRecordListBean> records) {
@@ -85,7 +93,7 @@ public class MyWinRecordListViewAdapter extends BaseAdapter {
             // do not reload.
             if (!records.get(position).getPrize().getImgUrl().equals(mholder.mIvMyIndiana.getTag(mholder.mIvMyIndiana.getId()))) {
                 Glide.with(context).load(records.get(position).getPrize().getImgUrl())
-                        .a(AppUtils.buildImageOptions(context, 6))
+                        .apply(AppUtils.buildImageOptions(context, 6))
                         .into(mholder.mIvMyIndiana);
                 mholder.mIvMyIndiana.setTag(mholder.mIvMyIndiana.getId(), records.get(position).getPrize().getImgUrl());
             }
@@ -140,6 +148,8 @@ public class MyWinRecordListViewAdapter extends BaseAdapter {
                 mholder.mTvLingqu.setBackgroundResource(R.drawable.bg_btn_chankan);
                 mholder.mTvLingqu.setText("查看");
             }
+            mholder.mTvLingqu.setTag(position);
+            mholder.mTvLingqu.setOnClickListener(claimListener);
 
         }
     }

@@ -4,6 +4,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ import butterknife.Unbinder;
 
 import com.fenlaria.wish.R;
 import com.fenlaria.wish.activity.home.HomeDetailsActivity;
+import com.fenlaria.wish.activity.mine.AddAddressActivity;
 import com.fenlaria.wish.adapter.MyWinRecordListViewAdapter;
 import com.fenlaria.wish.callback.ClaimCoinCallback;
 import com.fenlaria.wish.callback.MyWinRecordCallback;
@@ -47,6 +49,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 public class IndianaRecordFragment extends BaseFragment implements
         AdapterView.OnItemClickListener,
+        View.OnClickListener,
         XListView.XListViewListener
 {
     /**
@@ -289,12 +292,13 @@ public class IndianaRecordFragment extends BaseFragment implements
                 prizeRecords = response.getData().getPrizeRecordList();
 
                 adapter = new MyWinRecordListViewAdapter(getActivity(), prizeRecords, response.getData().getCount());
+                adapter.setClaimListener(this);
                 mLvIndianaRecord.setAdapter(adapter);
             }
             else
             {
                 prizeRecords.addAll(response.getData().getPrizeRecordList());
-                adapter.setData(prizeRecords);
+                adapter.setRecords(prizeRecords);
             }
         }
     }
@@ -354,6 +358,33 @@ public class IndianaRecordFragment extends BaseFragment implements
         // the first record.
         bundle.putLong("prizeId", prizeRecords.get(position - 1).getPrize().getId());
         AppUtils.jumpToActivity(getActivity(), HomeDetailsActivity.class, bundle, false);
+    }
+
+    /**
+     * The row's tv_lingqu (its tag is the row position). A claimed prize ("查看") opens the prize
+     * page as the row does; an unclaimed points prize (type 2) opens the claim-coins popup for the
+     * record; an unclaimed goods prize opens the claim form for the prize.
+     */
+    @Override
+    public void onClick(View v)
+    {
+        MyWinRecordBean.DataBean.PrizeRecordListBean record = prizeRecords.get((Integer) v.getTag());
+        if (record.getUserPrizeStatus() == 3)
+        {
+            onItemClick(null, v, (Integer) v.getTag() + 1, 0);
+        }
+        else if (record.getPrize().getType() == 2)
+        {
+            recordId = record.getId();
+            popupWindow.showAtLocation(mLlRoot, Gravity.BOTTOM, 0, 0);
+            setWindowAlpha(0.6f);
+        }
+        else
+        {
+            Bundle bundle = new Bundle();
+            bundle.putLong("prizeId", record.getPrize().getId());
+            AppUtils.jumpToActivity(getActivity(), AddAddressActivity.class, bundle, false);
+        }
     }
 
     /**

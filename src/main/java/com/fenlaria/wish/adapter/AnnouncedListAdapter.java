@@ -84,7 +84,7 @@ public class AnnouncedListAdapter extends BaseAdapter {
             // reloaded when a recycled view already shows it. A null URL would fail on equals.
             if (!items.get(position).getListImgUrl().equals(holder.mIvMyGuessing.getTag(holder.mIvMyGuessing.getId()))) {
                 Glide.with(context).load(items.get(position).getListImgUrl())
-                        .a(AppUtils.buildImageOptions(context, 6))
+                        .apply(AppUtils.buildImageOptions(context, 6))
                         .into(holder.mIvMyGuessing);
                 holder.mIvMyGuessing.setTag(holder.mIvMyGuessing.getId(), items.get(position).getListImgUrl());
             }

@@ -18,6 +18,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -42,14 +43,18 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 import com.bumptech.glide.Glide;
 import com.fenlaria.wish.R;
 import com.fenlaria.wish.activity.base.BaseActivity;
+import com.fenlaria.wish.activity.common.CommentActivity;
 import com.fenlaria.wish.activity.home.ExplainBitCoinActivity;
 import com.fenlaria.wish.activity.mine.ComplaintActivity;
+import com.fenlaria.wish.adapter.AdvertisementCommentListAdapter;
 import com.fenlaria.wish.adapter.AdvertisementDetailListAdapter;
 import com.fenlaria.wish.callback.AdvertGuessResultCallback;
+import com.fenlaria.wish.callback.AdvertisementCommentCallback;
 import com.fenlaria.wish.callback.AdvertisementDetailCallback;
 import com.fenlaria.wish.callback.GetShareRewardCoinCallback;
 import com.fenlaria.wish.callback.ShareTemplateCallback;
 import com.fenlaria.wish.bean.AdvertGuessResultBean;
+import com.fenlaria.wish.bean.AdvertisementCommentBean;
 import com.fenlaria.wish.bean.AdvertisementDetailBean;
 import com.fenlaria.wish.bean.GetShareRewardCoinBean;
 import com.fenlaria.wish.bean.ShareTemplateBean;
@@ -551,6 +556,49 @@ public class AdvertisementDetailActivity extends BaseActivity implements View.On
         mTvCheck1.setOnClickListener(this);
         mTvCheck2.setOnClickListener(this);
         mTvComplaint.setOnClickListener(this);
+        // tv_today_guess is the "no stakes yet" text: shown only while the stake list is empty.
+        mLvRecordAdvDetail.setEmptyView(mTvTodayGuess);
+        // The comment block: its link and any of its comments open the comment screen.
+        findViewById(R.id.tv_comment_more).setOnClickListener(this);
+        mLvCommentThree.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                openComments();
+            }
+        });
+    }
+
+    /**
+     * Fills the comment block with the first three comments, through the comment screen's adapter.
+     */
+    private void loadCommentPreview() {
+        Map<String, String> params = new HashMap<>();
+        params.put("id", advertisementId + "");
+        params.put("pageNum", "1");
+        params.put("pageSize", "3");
+        OkHttpUtils.get().url(ApiConfig.baseUrl + "iwishapi/advert/comment/list")
+                .addHeader("ACCESS_TOKEN", AppUtils.getPrefString(getApplicationContext(), "LOGIN_TOKEN"))
+                .addHeader("appInfo", AppUtils.getAppInfoJson(this))
+                .params(params)
+                .build()
+                .execute(new AdvertisementCommentCallback() {
+                    @Override
+                    public void onResponse(AdvertisementCommentBean response, int id) {
+                        if (null != response && response.getErrorCode() == 200 && response.getData() != null) {
+                            mLvCommentThree.setAdapter(new AdvertisementCommentListAdapter(AdvertisementDetailActivity.this, response.getData().getList()));
+                        }
+                    }
+
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                    }
+                });
+    }
+
+    private void openComments() {
+        Bundle bundle = new Bundle();
+        bundle.putLong("AdvertisementId", advertisementId);
+        AppUtils.jumpToActivity(this, CommentActivity.class, bundle, false);
     }
 
     private void readIntentExtras() {
@@ -711,6 +759,9 @@ public class AdvertisementDetailActivity extends BaseActivity implements View.On
                 break;
             case R.id.btn_back:
                 onBackPressed();
+                break;
+            case R.id.tv_comment_more:
+                openComments();
                 break;
             // The stake buttons shift points between the stake and the remainder, keeping stake
             // plus remainder equal to myCoin. Their enabled state comes from updateCoinButtons.
@@ -1273,6 +1324,8 @@ public class AdvertisementDetailActivity extends BaseActivity implements View.On
     protected void onResume() {
         super.onResume();
         com.tendcloud.tenddata.TCAgent.onPageStart(this, "预测详情");
+        // Also on coming back from the comment screen, so a new comment shows here.
+        loadCommentPreview();
     }
 
     @Override

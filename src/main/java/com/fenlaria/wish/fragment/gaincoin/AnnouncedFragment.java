@@ -229,7 +229,7 @@ public class AnnouncedFragment extends BaseFragment implements AdapterView.OnIte
      }
 
      @Override
-     public void resetState() {
+     public void onRefresh() {
           pageNum = 1;
           refreshing = true;
           requestRecords();

@@ -113,7 +113,7 @@ public class GuessingFragment extends BaseFragment implements AdapterView.OnItem
      }
 
      @Override
-     public void resetState() {
+     public void onRefresh() {
           pageNum = 1;
           refreshing = true;
           loadContent();

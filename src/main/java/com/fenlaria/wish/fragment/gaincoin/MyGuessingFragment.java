@@ -55,7 +55,7 @@ public class MyGuessingFragment extends BaseFragment implements AdapterView.OnIt
     private AnimationDrawable loadingAnimation;
 
 	/**
-	 * One-based page index sent to the server; resetState puts it back to 1 and onLoadMore raises
+	 * One-based page index sent to the server; onRefresh puts it back to 1 and onLoadMore raises
 	 * it by one.
 	 */
 	private int pageNum = 1;
@@ -226,7 +226,7 @@ public class MyGuessingFragment extends BaseFragment implements AdapterView.OnIt
 		loadAdvertList();
 	}
 
-	@Override public void resetState() {
+	@Override public void onRefresh() {
 		pageNum = 1;
 		isRefreshing = true;
 		loadAdvertList();

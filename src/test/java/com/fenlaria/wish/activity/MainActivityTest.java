@@ -79,7 +79,7 @@ public class MainActivityTest {
         shadowOf(getMainLooper()).idle();
     }
 
-    /** Opens the main screen and waits until the version check's popup (if any) had its 600 ms. */
+    /** Waits for the version check and the popup's 600 ms; returns the update popup if it shows. */
     private PopupWindow popupOf(MainActivity main) {
         BackendRule.waitUntil(() -> rule.backend.calls().contains("iwishapi/config/app/version"));
         for (int i = 0; i < 10; i++) {

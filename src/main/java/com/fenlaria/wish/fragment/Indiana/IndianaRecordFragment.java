@@ -422,8 +422,8 @@ public class IndianaRecordFragment extends BaseFragment implements
     }
 
     /**
-     * Posts a claim for the given record and reports the outcome only with a toast. The list is
-     * not refreshed here.
+     * Posts a claim for the given record and reports the outcome with a toast; a successful claim
+     * refreshes the list, so the row shows as claimed.
      */
     private void claimCoin(int recordId)
     {
@@ -462,6 +462,7 @@ public class IndianaRecordFragment extends BaseFragment implements
                         if (response != null && response.getErrorCode() == 200)
                         {
                             AppUtils.showToast(getActivity(), "恭喜您，领取成功");
+                            mLvIndianaRecord.startRefresh();
                         }
                         else if (response != null && response.getErrorCode() != 200 && response.getReason() != null)
                         {

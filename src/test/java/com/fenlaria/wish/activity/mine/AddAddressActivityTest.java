@@ -1,0 +1,120 @@
+package com.fenlaria.wish.activity.mine;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import com.fenlaria.wish.BackendRule;
+import com.fenlaria.wish.R;
+import com.fenlaria.wish.utils.AppUtils;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowToast;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AddAddressActivityTest {
+
+    @Rule
+    public BackendRule rule = new BackendRule();
+
+    @Before
+    public void setUp() {
+        // A tap on a ButterKnife-bound view turns its debouncing off until the looper runs; an
+        // earlier test's last tap may have left it off with that test's looper gone.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        rule.signIn("token-1");
+        AppUtils.putPrefString(RuntimeEnvironment.getApplication(), "USER_PHONE", "13800000001");
+    }
+
+    @Test
+    public void anIncompleteFormIsNotSent() {
+        // No name.
+        AddAddressActivity form = open(9002);
+        pickFirstArea(form);
+        type(form, R.id.et_user_detail_address, "科技园1号");
+        commit(form);
+        assertEquals("请填写完整信息", ShadowToast.getTextOfLatestToast());
+        // No area.
+        form = open(9002);
+        type(form, R.id.et_user_name_address, "王小明");
+        type(form, R.id.et_user_detail_address, "科技园1号");
+        commit(form);
+        assertEquals("请填写完整信息", ShadowToast.getTextOfLatestToast());
+
+        PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertFalse(confirm != null && confirm.isShowing());
+        assertFalse(rule.backend.calls().contains("iwishapi/myIndiana/claimPrize"));
+    }
+
+    @Test
+    public void aSecondClaimIsRefusedWithTheReason() {
+        AddAddressActivity form = open(9002);
+        pickFirstArea(form);
+        type(form, R.id.et_user_name_address, "王小明");
+        type(form, R.id.et_user_detail_address, "科技园1号");
+        commitAndConfirm(form);
+        BackendRule.waitUntil(form::isFinishing);
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+
+        // The same prize again (its form opened before the list showed it claimed), the saved address.
+        form = open(9002);
+        commitAndConfirm(form);
+        BackendRule.waitUntil(() -> "该奖品已领取，不能重复领取".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(form.isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** The form as IndianaRecordFragment starts it for a goods prize. */
+    private static AddAddressActivity open(long prizeId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddAddressActivity.class);
+        intent.putExtra("prizeId", prizeId);
+        return Robolectric.buildActivity(AddAddressActivity.class, intent).setup().get();
+    }
+
+    /** The area picker, confirmed as it opens (北京市北京市东城区). */
+    private static void pickFirstArea(AddAddressActivity form) {
+        click(form.findViewById(R.id.rl_select_area));
+        ViewGroup picker = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        click(((ViewGroup) picker.getChildAt(0)).getChildAt(2));
+        assertEquals("北京市北京市东城区", ((EditText) form.findViewById(R.id.et_select_area)).getText().toString());
+    }
+
+    private static void type(AddAddressActivity form, int id, String text) {
+        EditText field = (EditText) form.findViewById(id);
+        field.requestFocus();
+        field.setText(text);
+    }
+
+    private static void commit(AddAddressActivity form) {
+        click(form.findViewById(R.id.tv_commit_address));
+    }
+
+    private static void commitAndConfirm(AddAddressActivity form) {
+        commit(form);
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_popwindow_commit));
+    }
+
+    /** A tap, then the main looper runs as between a user's taps (ButterKnife's debouncing lets the next tap through). */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+}

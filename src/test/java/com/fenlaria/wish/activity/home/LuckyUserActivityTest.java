@@ -1,0 +1,35 @@
+package com.fenlaria.wish.activity.home;
+
+import android.content.Intent;
+
+import com.fenlaria.wish.BackendRule;
+import com.fenlaria.wish.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.fenlaria.wish.fragment.Indiana.IndianaHomeFragmentTest.texts;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class LuckyUserActivityTest {
+
+    @Rule
+    public BackendRule rule = new BackendRule();
+
+    @Test
+    public void theLuckyUsersOfADrawnDraw() {
+        rule.signIn("token-1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LuckyUserActivity.class);
+        intent.putExtra("prizeId", 9);
+        final LuckyUserActivity lucky = Robolectric.buildActivity(LuckyUserActivity.class, intent).setup().get();
+        BackendRule.waitUntil(() -> texts(lucky.findViewById(R.id.lv_lucky_user)).contains("小红"));
+        String rows = texts(lucky.findViewById(R.id.lv_lucky_user));
+        assertTrue(rows, rows.contains("阿强|幸运号码：|10000010|投入 |20| 先知分|13900000012|幸运号码：|10000026|投入 |1| 先知分|"
+                + "小红|幸运号码：|10000030|投入 |10| 先知分|"));
+    }
+}

@@ -1,0 +1,29 @@
+package com.fenlaria.wish.activity.home;
+
+import com.fenlaria.wish.BackendRule;
+import com.fenlaria.wish.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.fenlaria.wish.activity.home.HomeDetailsActivityTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ParticipantRulesActivityTest {
+
+    @Rule
+    public BackendRule rule = new BackendRule();
+
+    @Test
+    public void showsTheDrawRulesPage() {
+        ParticipantRulesActivity rules = Robolectric.buildActivity(ParticipantRulesActivity.class).setup().get();
+        assertEquals("参与规则", text(rules, R.id.tv_title));
+        assertEquals(rule.backend.baseUrl() + "public/rules.html",
+                shadowOf((android.webkit.WebView) rules.findViewById(R.id.wv_content)).getLastLoadedUrl());
+    }
+}

@@ -1,0 +1,56 @@
+package com.fenlaria.wish.activity.home;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.fenlaria.wish.BackendRule;
+import com.fenlaria.wish.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.fenlaria.wish.activity.home.HomeDetailsActivityTest.next;
+import static com.fenlaria.wish.activity.home.HomeDetailsActivityTest.text;
+import static com.fenlaria.wish.fragment.Indiana.IndianaHomeFragmentTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class ParticipantsListActivityTest {
+
+    @Rule
+    public BackendRule rule = new BackendRule();
+
+    private static ParticipantsListActivity open(int prizeId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ParticipantsListActivity.class);
+        intent.putExtra("prizeId", prizeId);
+        final ParticipantsListActivity list = Robolectric.buildActivity(ParticipantsListActivity.class, intent).setup().get();
+        BackendRule.waitUntil(() -> list.findViewById(R.id.tv_total_coins_participants) != null);
+        return list;
+    }
+
+    @Test
+    public void theWinnersRowAndMyStakeShowOnlyWhenTheyApply() {
+        rule.signIn("token-1");
+        ParticipantsListActivity drawn = open(9);
+        assertEquals(View.VISIBLE, drawn.findViewById(R.id.rl_participants_head).getVisibility());
+        assertEquals("幸运用户3人次", text(drawn, R.id.tv_winner_count));
+        assertEquals("我投入了 5 先知分", text(drawn, R.id.tv_my_coins_participants));
+        String rows = texts(drawn.findViewById(R.id.lv_participants_list));
+        assertTrue(rows, rows.contains("查看我的号码 >|小红|投入了10先知分|13900000012|投入了1先知分|阿强|投入了20先知分|"));
+        Intent lucky = next(drawn, R.id.rl_participants_head);
+        assertEquals(LuckyUserActivity.class.getName(), lucky.getComponent().getClassName());
+        assertEquals(9, lucky.getIntExtra("prizeId", 0));
+        Intent formula = next(drawn, R.id.textView3);
+        assertEquals(rule.backend.baseUrl() + "public/jisuanshili.html", formula.getStringExtra("url"));
+
+        ParticipantsListActivity open = open(1);
+        assertEquals(View.GONE, open.findViewById(R.id.rl_participants_head).getVisibility());
+        assertEquals(View.GONE, open.findViewById(R.id.tv_check_my_numbers).getVisibility());
+        assertEquals("累计参与 2 人次", text(open, R.id.tv_participants_num));
+    }
+}

@@ -67,7 +67,7 @@ public class MainActivityTest {
     /** The tab fragment shown in content_layout. */
     private static Fragment shown(MainActivity main) {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment != null && fragment.isAdded() && !fragment.isHidden()) {
+            if (fragment != null && fragment.getId() == R.id.content_layout && !fragment.isHidden()) {
                 return fragment;
             }
         }

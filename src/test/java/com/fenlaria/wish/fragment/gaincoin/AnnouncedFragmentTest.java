@@ -1,0 +1,50 @@
+package com.fenlaria.wish.fragment.gaincoin;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import com.fenlaria.wish.BackendRule;
+import com.fenlaria.wish.R;
+import com.fenlaria.wish.activity.MainActivity;
+import com.google.gson.JsonArray;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import com.fenlaria.wish.widget.xlistview.XListView;
+
+import static com.fenlaria.wish.fragment.gaincoin.GuessingFragmentTest.rowText;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AnnouncedFragmentTest {
+
+    @Rule
+    public BackendRule rule = new BackendRule();
+
+    @Test
+    public void aRevealedWinIsListedUnderTheSummary() {
+        rule.signIn("token-1");
+        rule.backend.route("iwishapi/indiana/getBannerList", request -> new JsonArray());
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ((ViewPager) main.get().findViewById(R.id.gaincoin_viewPager)).setCurrentItem(2);
+        XListView list = (XListView) main.get().findViewById(R.id.lv_announced);
+        BackendRule.waitUntil(() -> list.getAdapter() != null && list.getHeaderViewsCount() == 2);
+
+        assertEquals("已成功赢得 1 场", ((TextView) list.findViewById(R.id.tv_success_counts)).getText().toString());
+        assertEquals("赢得102先知分", ((TextView) list.findViewById(R.id.tv_success_coins)).getText().toString());
+        assertEquals(1, list.getAdapter().getCount() - 3);
+        assertEquals("【预测】本月链上转账笔数会创新高吗？", rowText(list, 0, R.id.tv_my_guessing_name_item));
+        assertEquals("赢了102先知分", rowText(list, 0, R.id.tv_my_get_moneys));
+
+        list.performItemClick(null, 2, 0);
+        Intent next = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(105L, next.getExtras().getLong("advertisementId"));
+    }
+}

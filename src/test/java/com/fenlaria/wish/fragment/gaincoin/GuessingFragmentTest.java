@@ -1,0 +1,102 @@
+package com.fenlaria.wish.fragment.gaincoin;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fenlaria.wish.BackendRule;
+import com.fenlaria.wish.R;
+import com.fenlaria.wish.activity.MainActivity;
+import com.fenlaria.wish.activity.advertisement.AdvertisementDetailActivity;
+import com.fenlaria.wish.widget.xlistview.XListView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class GuessingFragmentTest {
+
+    @Rule
+    public BackendRule rule = new BackendRule();
+
+    /** The text of a view in the list's row for the index-th item, as the list draws it. */
+    public static String rowText(XListView list, int index, int viewId) {
+        View row = list.getAdapter().getView(list.getHeaderViewsCount() + index, null, list);
+        return ((TextView) row.findViewById(viewId)).getText().toString();
+    }
+
+    @Test
+    public void aRowOpensItsDetailAndShowsAsReadAfterTheReward() {
+        rule.signIn("token-1");
+        // The draws area's banner list, which this list waits for when SHOW_INDIANA is off.
+        String base = rule.backend.baseUrl();
+        rule.backend.route("iwishapi/indiana/getBannerList", request -> new JsonParser().parse("[{\"imgUrl\":\"" + base
+                + "img/banner1.png\",\"bannerType\":2,\"jumpUrl\":\"" + base + "public/about.html\",\"bannerTitle\":\"关于预测\"}]"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        XListView list = (XListView) main.findViewById(R.id.lv_guessing);
+        BackendRule.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
+        assertEquals(2, list.getHeaderViewsCount());
+        list.findViewById(R.id.banner_home_header).performClick();
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(base + "public/about.html", page.getStringExtra("url"));
+        assertEquals("关于预测", page.getStringExtra("title"));
+
+        assertEquals("【预测】比特币年底会突破10万美元吗？", rowText(list, 0, R.id.tv_guessing_name_item));
+        assertEquals("浏览可得5先知分奖励", rowText(list, 0, R.id.tv_is_get_reward));
+        assertEquals("【PK】以太坊和比特币谁的周涨幅更高？", rowText(list, 1, R.id.tv_guessing_name_item));
+        assertEquals("即时揭晓", rowText(list, 2, R.id.tv_adv_status));
+
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(AdvertisementDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(101L, next.getExtras().getLong("advertisementId"));
+
+        Robolectric.buildActivity(AdvertisementDetailActivity.class, next).setup();
+        BackendRule.waitUntil(() -> "恭喜您获得5先知分奖励".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("已领取5先知分奖励", rowText(list, 0, R.id.tv_is_get_reward));
+    }
+
+    @Test
+    public void loadMoreAppendsTheNextPageAndStopsAtTheLast() {
+        rule.signIn("token-1");
+        rule.backend.route("iwishapi/indiana/getBannerList", request -> new JsonArray());
+        JsonArray adverts = rule.backend.table("adverts").getAsJsonObject().getAsJsonArray("adverts");
+        for (int id = 201; id <= 208; id++) {
+            JsonObject copy = adverts.get(0).getAsJsonObject().deepCopy();
+            copy.addProperty("id", id);
+            copy.addProperty("question", "预测" + id);
+            adverts.add(copy);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        XListView list = (XListView) main.findViewById(R.id.lv_guessing);
+        BackendRule.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
+        assertEquals(10, list.getAdapter().getCount() - 2);
+        View more = scrollToTheEnd(list).findViewById(R.id.xlistview_footer_hint_textview);
+        assertTrue(more.isShown());
+
+        more.performClick();
+        BackendRule.waitUntil(() -> list.getAdapter().getCount() - 2 == 13);
+        assertEquals("【预测】预测208", rowText(list, 12, R.id.tv_guessing_name_item));
+        assertEquals(View.VISIBLE, list.getAdapter().getView(13, null, list).findViewById(R.id.tv_guessing_dixian).getVisibility());
+        assertFalse(scrollToTheEnd(list).findViewById(R.id.xlistview_footer_hint_textview).isShown());
+    }
+
+    private static XListView scrollToTheEnd(XListView list) {
+        list.setSelection(list.getAdapter().getCount() - 1);
+        shadowOf(getMainLooper()).idle();
+        return list;
+    }
+}

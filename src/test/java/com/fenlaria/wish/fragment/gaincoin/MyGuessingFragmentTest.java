@@ -1,0 +1,57 @@
+package com.fenlaria.wish.fragment.gaincoin;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.fenlaria.wish.BackendRule;
+import com.fenlaria.wish.R;
+import com.fenlaria.wish.activity.MainActivity;
+import com.fenlaria.wish.activity.advertisement.AdvertisementDetailActivityTest;
+import com.fenlaria.wish.widget.xlistview.XListView;
+import com.google.gson.JsonArray;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.fenlaria.wish.fragment.gaincoin.GuessingFragmentTest.rowText;
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyGuessingFragmentTest {
+
+    @Rule
+    public BackendRule rule = new BackendRule();
+
+    @Test
+    public void myPredictionsAreListedAndRefreshedAfterAStake() {
+        rule.signIn("token-1");
+        rule.backend.route("iwishapi/indiana/getBannerList", request -> new JsonArray());
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ((ViewPager) main.get().findViewById(R.id.gaincoin_viewPager)).setCurrentItem(1);
+        XListView list = (XListView) main.get().findViewById(R.id.lv_closed);
+        BackendRule.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
+        assertEquals("【预测】下周会有新的交易所上线吗？", rowText(list, 0, R.id.tv_my_guessing_name_item));
+        assertEquals("待揭晓", rowText(list, 0, R.id.tv_adv_status));
+        assertEquals("· 我向“不会”投了20分", rowText(list, 0, R.id.tv_my_answerB));
+        assertEquals("赢了102先知分", rowText(list, 1, R.id.tv_my_get_moneys));
+
+        // A stake from the detail, then back to this tab.
+        main.pause();
+        Activity detail = AdvertisementDetailActivityTest.open(101);
+        detail.findViewById(R.id.rl_agree).performClick();
+        AdvertisementDetailActivityTest.popup().findViewById(R.id.btn_participant_right_now).performClick();
+        BackendRule.waitUntil(() -> "投入成功".equals(ShadowToast.getTextOfLatestToast()));
+        detail.finish();
+        main.resume();
+        BackendRule.waitUntil(() -> list.getAdapter().getCount() > 4);
+        assertEquals("【预测】比特币年底会突破10万美元吗？", rowText(list, 0, R.id.tv_my_guessing_name_item));
+        assertEquals("进行中", rowText(list, 0, R.id.tv_adv_status));
+        assertEquals("· 我向“会”投了10分", rowText(list, 0, R.id.tv_my_answerA));
+    }
+}

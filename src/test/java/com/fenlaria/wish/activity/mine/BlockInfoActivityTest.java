@@ -1,0 +1,95 @@
+package com.fenlaria.wish.activity.mine;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fenlaria.wish.BackendRule;
+import com.fenlaria.wish.R;
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class BlockInfoActivityTest {
+
+    @Rule
+    public BackendRule rule = new BackendRule();
+
+    /** The row shown at a list position (the list's own header is position 0). */
+    private static View row(ListView list, int position) {
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private JsonObject block(int height) {
+        return rule.backend.table("ledger").getAsJsonObject().getAsJsonArray("blocks").get(height).getAsJsonObject();
+    }
+
+    @Test
+    public void blockRowOpensItsDetailWhoseNextLinkAndTransactionsLeadOn() {
+        rule.signIn("token-1");
+        BlockInfoActivity activity = Robolectric.buildActivity(BlockInfoActivity.class).setup().get();
+        final ListView list = (ListView) activity.findViewById(R.id.lv_block_info);
+        BackendRule.waitUntil(() -> list.getChildCount() > 3);
+        assertEquals("#44", text(row(list, 1), R.id.tv_height_block_info));
+        View second = row(list, 2);
+        assertEquals("#43", text(second, R.id.tv_height_block_info));
+        assertEquals("1次", text(second, R.id.tv_count_block_info));
+
+        list.performItemClick(second, 2, list.getItemIdAtPosition(2));
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(43L, intent.getLongExtra("blockHeight", -1));
+        BlockDetailActivity detail = Robolectric.buildActivity(BlockDetailActivity.class, intent).setup().get();
+        final TextView next = (TextView) detail.findViewById(R.id.tv_next_id_block_detail);
+        BackendRule.waitUntil(() -> next.isClickable());
+        assertEquals(block(43).get("block").getAsString(), text(detail.getWindow().getDecorView(), R.id.tv_id_block_detail));
+        assertEquals(block(44).get("block").getAsString(), next.getText().toString());
+
+        next.performClick();
+        shadowOf(getMainLooper()).idle();
+        BackendRule.waitUntil(() -> "#44".equals(text(detail.getWindow().getDecorView(), R.id.tv_height_block_detail)) && next.getText().toString().equals("无"));
+        assertFalse(next.isClickable());
+        assertEquals(block(43).get("block").getAsString(), text(detail.getWindow().getDecorView(), R.id.tv_last_id_block_detail));
+        assertEquals("162", text(detail.getWindow().getDecorView(), R.id.tv_price_block_detail));
+
+        ListView transactions = (ListView) detail.findViewById(R.id.lv_transaction);
+        BackendRule.waitUntil(() -> transactions.getChildCount() == 1);
+        String id = block(44).getAsJsonArray("transactions").get(0).getAsJsonObject().get("transaction").getAsString();
+        assertEquals(id, ((TextView) transactions.getChildAt(0)).getText().toString());
+        transactions.performItemClick(transactions.getChildAt(0), 0, 0);
+        Intent transaction = shadowOf(detail).getNextStartedActivity();
+        assertEquals(TransactionDetailActivity.class.getName(), transaction.getComponent().getClassName());
+        assertEquals(id, transaction.getStringExtra("transactionId"));
+    }
+
+    @Test
+    public void firstBlockHasNoPreviousBlockAndShowsTheEmptyPlaceholder() {
+        rule.signIn("token-1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BlockDetailActivity.class).putExtra("blockHeight", 0L);
+        BlockDetailActivity activity = Robolectric.buildActivity(BlockDetailActivity.class, intent).setup().get();
+        final TextView previous = (TextView) activity.findViewById(R.id.tv_last_id_block_detail);
+        final TextView next = (TextView) activity.findViewById(R.id.tv_next_id_block_detail);
+        BackendRule.waitUntil(() -> next.isClickable());
+
+        assertEquals("无", previous.getText().toString());
+        assertFalse(previous.isClickable());
+        assertEquals(block(1).get("block").getAsString(), next.getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_transaction_empty).getVisibility());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.lv_transaction).getVisibility());
+    }
+}

@@ -4,8 +4,13 @@ import com.fenlaria.wish.backend.Backend;
 import com.fenlaria.wish.config.ApiConfig;
 import com.fenlaria.wish.utils.AppUtils;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -21,6 +26,10 @@ public class BackendRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        // State that outlives a test in this JVM: ButterKnife's static double-tap guard, re-armed
+        // by a main-looper task a reset looper drops, and the touch mode a test may have set.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         backend = new Backend();
         ApiConfig.baseUrl = backend.baseUrl();
     }

@@ -10,7 +10,6 @@ import com.fenlaria.wish.BackendRule;
 import com.fenlaria.wish.R;
 import com.fenlaria.wish.utils.AppUtils;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -20,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import static android.os.Looper.getMainLooper;
@@ -37,9 +35,6 @@ public class AddAddressActivityTest {
 
     @Before
     public void setUp() {
-        // A tap on a ButterKnife-bound view turns its debouncing off until the looper runs; an
-        // earlier test's last tap may have left it off with that test's looper gone.
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         rule.signIn("token-1");
         AppUtils.putPrefString(RuntimeEnvironment.getApplication(), "USER_PHONE", "13800000001");
     }

@@ -18,7 +18,6 @@ import com.fenlaria.wish.fragment.home.HomeFragment;
 import com.fenlaria.wish.utils.AppUtils;
 import com.google.gson.JsonObject;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -29,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import static android.os.Looper.getMainLooper;
@@ -48,9 +46,6 @@ public class IndianaRecordFragmentTest {
 
     @Before
     public void setUp() {
-        // A tap on a ButterKnife-bound view turns its debouncing off until the looper runs; an
-        // earlier test's last tap may have left it off with that test's looper gone.
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         rule.signIn("token-1");
         AppUtils.putPrefString(RuntimeEnvironment.getApplication(), "USER_PHONE", "13800000001");
         // HomeFragment as MainActivity places it, its third tab "中奖记录" chosen by the user.

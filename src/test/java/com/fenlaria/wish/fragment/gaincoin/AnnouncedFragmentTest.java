@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.fenlaria.wish.BackendRule;
 import com.fenlaria.wish.R;
 import com.fenlaria.wish.activity.MainActivity;
-import com.google.gson.JsonArray;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,7 +30,6 @@ public class AnnouncedFragmentTest {
     @Test
     public void aRevealedWinIsListedUnderTheSummary() {
         rule.signIn("token-1");
-        rule.backend.route("iwishapi/indiana/getBannerList", request -> new JsonArray());
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         ((ViewPager) main.get().findViewById(R.id.gaincoin_viewPager)).setCurrentItem(2);
         XListView list = (XListView) main.get().findViewById(R.id.lv_announced);

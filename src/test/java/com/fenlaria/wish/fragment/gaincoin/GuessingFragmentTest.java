@@ -8,10 +8,10 @@ import com.fenlaria.wish.BackendRule;
 import com.fenlaria.wish.R;
 import com.fenlaria.wish.activity.MainActivity;
 import com.fenlaria.wish.activity.advertisement.AdvertisementDetailActivity;
+import com.fenlaria.wish.activity.mine.InviteFriendsActivity;
 import com.fenlaria.wish.widget.xlistview.XListView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -41,18 +41,12 @@ public class GuessingFragmentTest {
     @Test
     public void aRowOpensItsDetailAndShowsAsReadAfterTheReward() {
         rule.signIn("token-1");
-        // The draws area's banner list, which this list waits for when SHOW_INDIANA is off.
-        String base = rule.backend.baseUrl();
-        rule.backend.route("iwishapi/indiana/getBannerList", request -> new JsonParser().parse("[{\"imgUrl\":\"" + base
-                + "img/banner1.png\",\"bannerType\":2,\"jumpUrl\":\"" + base + "public/about.html\",\"bannerTitle\":\"关于预测\"}]"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         XListView list = (XListView) main.findViewById(R.id.lv_guessing);
         BackendRule.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
         assertEquals(2, list.getHeaderViewsCount());
         list.findViewById(R.id.banner_home_header).performClick();
-        Intent page = shadowOf(main).getNextStartedActivity();
-        assertEquals(base + "public/about.html", page.getStringExtra("url"));
-        assertEquals("关于预测", page.getStringExtra("title"));
+        assertEquals(InviteFriendsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         assertEquals("【预测】比特币年底会突破10万美元吗？", rowText(list, 0, R.id.tv_guessing_name_item));
         assertEquals("浏览可得5先知分奖励", rowText(list, 0, R.id.tv_is_get_reward));
@@ -72,7 +66,6 @@ public class GuessingFragmentTest {
     @Test
     public void loadMoreAppendsTheNextPageAndStopsAtTheLast() {
         rule.signIn("token-1");
-        rule.backend.route("iwishapi/indiana/getBannerList", request -> new JsonArray());
         JsonArray adverts = rule.backend.table("adverts").getAsJsonObject().getAsJsonArray("adverts");
         for (int id = 201; id <= 208; id++) {
             JsonObject copy = adverts.get(0).getAsJsonObject().deepCopy();
@@ -83,14 +76,14 @@ public class GuessingFragmentTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         XListView list = (XListView) main.findViewById(R.id.lv_guessing);
         BackendRule.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
-        assertEquals(10, list.getAdapter().getCount() - 2);
+        assertEquals(10, list.getAdapter().getCount() - 3);
         View more = scrollToTheEnd(list).findViewById(R.id.xlistview_footer_hint_textview);
         assertTrue(more.isShown());
 
         more.performClick();
-        BackendRule.waitUntil(() -> list.getAdapter().getCount() - 2 == 13);
+        BackendRule.waitUntil(() -> list.getAdapter().getCount() - 3 == 13);
         assertEquals("【预测】预测208", rowText(list, 12, R.id.tv_guessing_name_item));
-        assertEquals(View.VISIBLE, list.getAdapter().getView(13, null, list).findViewById(R.id.tv_guessing_dixian).getVisibility());
+        assertEquals(View.VISIBLE, list.getAdapter().getView(14, null, list).findViewById(R.id.tv_guessing_dixian).getVisibility());
         assertFalse(scrollToTheEnd(list).findViewById(R.id.xlistview_footer_hint_textview).isShown());
     }
 

@@ -9,7 +9,6 @@ import com.fenlaria.wish.R;
 import com.fenlaria.wish.activity.MainActivity;
 import com.fenlaria.wish.activity.advertisement.AdvertisementDetailActivityTest;
 import com.fenlaria.wish.widget.xlistview.XListView;
-import com.google.gson.JsonArray;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,7 +30,6 @@ public class MyGuessingFragmentTest {
     @Test
     public void myPredictionsAreListedAndRefreshedAfterAStake() {
         rule.signIn("token-1");
-        rule.backend.route("iwishapi/indiana/getBannerList", request -> new JsonArray());
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         ((ViewPager) main.get().findViewById(R.id.gaincoin_viewPager)).setCurrentItem(1);
         XListView list = (XListView) main.get().findViewById(R.id.lv_closed);

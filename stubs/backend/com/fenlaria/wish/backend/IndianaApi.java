@@ -1,5 +1,6 @@
 // Part of the backend stand-in (see Backend.java): the prize draws (夺宝), seeded from seed/draws.json.
 // One point staked buys one ticket; each draw numbers its tickets from 10000001 in the order of its bets.
+// A drawn draw's winner entries also hold their claims (my wins, see WinApi).
 package com.fenlaria.wish.backend;
 
 import com.google.gson.JsonArray;

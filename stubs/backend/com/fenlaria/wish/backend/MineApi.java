@@ -1,6 +1,7 @@
 // Part of the backend stand-in (see Backend.java): the user centre. Feedback, topics and reports
 // (seed/reports.json), the points history and the block explorer over the ledger (seed/ledger.json),
-// invited friends and the miner reward (seed/invites.json), yesterday's ranking (seed/ranking.json).
+// invited friends and the miner reward (seed/invites.json; an invitee who is a user here carries its id and whether
+// its inviter was rewarded, see UserApi), yesterday's ranking (seed/ranking.json).
 package com.fenlaria.wish.backend;
 
 import com.google.gson.JsonArray;
@@ -286,7 +287,8 @@ class MineApi {
         return backend.table("ranking").getAsJsonObject().getAsJsonArray("yesterday");
     }
 
-    private static JsonObject invites(Backend backend, JsonObject user) throws Backend.Refused {
+    /** A user's entry in seed/invites.json (made when missing): the miner reward and the invited friends. */
+    static JsonObject invites(Backend backend, JsonObject user) throws Backend.Refused {
         JsonElement mine = backend.table("invites").getAsJsonObject().get(user.get("id").getAsString());
         if (mine == null) {
             JsonObject none = new JsonObject();

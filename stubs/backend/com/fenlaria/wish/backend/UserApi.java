@@ -1,10 +1,12 @@
 // Part of the backend stand-in (see Backend.java): sign-in by SMS code, the profile, the inviter reward.
+// Who invited whom is kept with the inviter's invited friends in seed/invites.json (see MineApi).
 package com.fenlaria.wish.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.Map;
 import java.util.Random;
 
 class UserApi {
@@ -65,11 +67,14 @@ class UserApi {
                 user.addProperty("headImgUrl", "");
                 users.add(user);
                 if (inviter != null) {
-                    JsonObject invite = new JsonObject();
-                    invite.addProperty("inviterId", inviter.get("id").getAsInt());
-                    invite.addProperty("inviteeId", id);
-                    invite.addProperty("rewarded", false);
-                    account.getAsJsonArray("invites").add(invite);
+                    JsonObject invitee = new JsonObject();
+                    invitee.addProperty("id", id);
+                    for (String key : new String[]{"phone", "nickname", "headImgUrl"}) {
+                        invitee.add(key, user.get(key));
+                    }
+                    invitee.addProperty("bonusCoin", 0);
+                    invitee.addProperty("rewarded", false);
+                    MineApi.invites(backend, inviter).getAsJsonArray("invitees").add(invitee);
                 }
             }
             account.getAsJsonObject("codes").remove(phone);
@@ -98,14 +103,16 @@ class UserApi {
         backend.route("iwishapi/invite/reward/inviter", request -> {
             int invitee = request.user().get("id").getAsInt();
             int credited = 0;
-            for (JsonElement row : account.getAsJsonArray("invites")) {
-                JsonObject invite = row.getAsJsonObject();
-                if (invite.get("inviteeId").getAsInt() == invitee && !invite.get("rewarded").getAsBoolean()) {
-                    invite.addProperty("rewarded", true);
-                    credited = account.get("inviteReward").getAsInt();
-                    for (JsonElement user : backend.array("users")) {
-                        if (user.getAsJsonObject().get("id").getAsInt() == invite.get("inviterId").getAsInt()) {
-                            user.getAsJsonObject().addProperty("coin", user.getAsJsonObject().get("coin").getAsInt() + credited);
+            for (Map.Entry<String, JsonElement> inviter : backend.table("invites").getAsJsonObject().entrySet()) {
+                for (JsonElement row : inviter.getValue().getAsJsonObject().getAsJsonArray("invitees")) {
+                    JsonObject invite = row.getAsJsonObject();
+                    if (invite.has("id") && invite.get("id").getAsInt() == invitee && !invite.get("rewarded").getAsBoolean()) {
+                        invite.addProperty("rewarded", true);
+                        credited = account.get("inviteReward").getAsInt();
+                        for (JsonElement user : backend.array("users")) {
+                            if (user.getAsJsonObject().get("id").getAsString().equals(inviter.getKey())) {
+                                user.getAsJsonObject().addProperty("coin", user.getAsJsonObject().get("coin").getAsInt() + credited);
+                            }
                         }
                     }
                 }

@@ -1,11 +1,13 @@
 // Part of the backend stand-in (see Backend.java): my wins in the prize draws and claiming them.
+// A win is a winner entry of a drawn draw (seed/draws.json, see IndianaApi); its claim ("claimed",
+// and a goods claim's "address") is kept on that entry. Its record id is the draw's id x 100 + the entry's index.
 package com.fenlaria.wish.backend;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -15,18 +17,46 @@ class WinApi {
     /** userPrizeStatus of a claimed win. */
     static final int CLAIMED = 3;
 
+    /** userPrizeStatus of a win not claimed yet. */
+    static final int UNCLAIMED = 1;
+
+    /** One of my wins: the draw, my winner entry in it and the record id. */
+    static class Win {
+        final JsonObject draw;
+        final JsonObject winner;
+        final long id;
+
+        Win(JsonObject draw, JsonObject winner, long id) {
+            this.draw = draw;
+            this.winner = winner;
+            this.id = id;
+        }
+
+        boolean claimed() {
+            return winner.has("claimed") && winner.get("claimed").getAsBoolean();
+        }
+
+        int type() {
+            return draw.get("type").getAsInt();
+        }
+    }
+
     static void register(final Backend backend) {
-        // My wins, newest first as seeded, 10 a page; a goods claim's address stays on the server.
+        // My wins, the latest drawn first, 10 a page; a goods claim's address stays on the server.
         backend.route("iwishapi/myIndiana/getPrizeWinRecord", request -> {
-            List<JsonElement> rows = new ArrayList<>();
-            for (JsonElement win : wins(backend, request.user())) {
-                JsonObject row = win.getAsJsonObject().deepCopy();
-                row.remove("address");
+            List<JsonObject> rows = new ArrayList<>();
+            for (Win win : wins(backend, request.user())) {
+                JsonObject prize = IndianaApi.prize(backend, win.draw);
+                prize.addProperty("price", Integer.parseInt(Backend.str(win.draw, "price")));
+                JsonObject row = new JsonObject();
+                row.addProperty("id", win.id);
+                row.addProperty("userPrizeStatus", win.claimed() ? CLAIMED : UNCLAIMED);
+                row.add("prize", prize);
                 rows.add(row);
             }
             int pageSize = request.intParam("pageSize", 10);
             Map<String, Object> data = new HashMap<>();
-            data.put("pages", (rows.size() + pageSize - 1) / pageSize);
+            data.put("pages", IndianaApi.pages(rows.size(), pageSize));
             data.put("count", rows.size());
             data.put("prizeRecordList", Backend.page(rows, request.intParam("pageNum", 1), pageSize));
             return data;
@@ -34,8 +64,8 @@ class WinApi {
         // How many of my wins are not claimed yet (the dot on the draws tab).
         backend.route("iwishapi/myIndiana/getUnclaimedPrizeCount", request -> {
             int count = 0;
-            for (JsonElement win : wins(backend, request.user())) {
-                if (win.getAsJsonObject().get("userPrizeStatus").getAsInt() != CLAIMED) {
+            for (Win win : wins(backend, request.user())) {
+                if (!win.claimed()) {
                     count++;
                 }
             }
@@ -45,15 +75,13 @@ class WinApi {
         backend.route("iwishapi/myIndiana/claimCoin", request -> {
             JsonObject user = request.user();
             long recordId = request.longParam("recordId", -1);
-            for (JsonElement element : wins(backend, user)) {
-                JsonObject win = element.getAsJsonObject();
-                if (win.get("id").getAsLong() == recordId) {
-                    JsonObject prize = win.getAsJsonObject("prize");
-                    if (prize.get("type").getAsInt() != 2) {
+            for (Win win : wins(backend, user)) {
+                if (win.id == recordId) {
+                    if (win.type() != 2) {
                         throw new Backend.Refused("该奖品需填写收货信息领取");
                     }
                     claim(win);
-                    user.addProperty("coin", user.get("coin").getAsLong() + prize.get("price").getAsLong());
+                    user.addProperty("coin", user.get("coin").getAsLong() + Long.parseLong(Backend.str(win.draw, "price")));
                     return null;
                 }
             }
@@ -71,13 +99,11 @@ class WinApi {
             address.addProperty("areaName", request.param("areaName"));
             address.addProperty("addressDetail", request.required("addressDetail", "请填写详细地址"));
             // My win of that prize, an unclaimed one first.
-            JsonObject found = null;
-            for (JsonElement element : wins(backend, user)) {
-                JsonObject win = element.getAsJsonObject();
-                if (win.getAsJsonObject("prize").get("id").getAsLong() == prizeId
-                        && (found == null || win.get("userPrizeStatus").getAsInt() != CLAIMED)) {
+            Win found = null;
+            for (Win win : wins(backend, user)) {
+                if (win.draw.get("id").getAsLong() == prizeId && (found == null || !win.claimed())) {
                     found = win;
-                    if (win.get("userPrizeStatus").getAsInt() != CLAIMED) {
+                    if (!win.claimed()) {
                         break;
                     }
                 }
@@ -85,29 +111,37 @@ class WinApi {
             if (found == null) {
                 throw new Backend.Refused("中奖记录不存在");
             }
-            if (found.getAsJsonObject("prize").get("type").getAsInt() == 2) {
+            if (found.type() == 2) {
                 throw new Backend.Refused("先知分奖品无需填写收货信息");
             }
             claim(found);
-            found.add("address", address);
+            found.winner.add("address", address);
             return null;
         });
     }
 
-    /** The user's win records (seed wins.json, keyed by user id). */
-    static JsonArray wins(Backend backend, JsonObject user) {
-        JsonObject all = backend.table("wins").getAsJsonObject();
-        String id = user.get("id").getAsString();
-        if (!all.has(id)) {
-            all.add(id, new JsonArray());
+    /** The user's wins: their winner entries in the drawn draws, the latest drawn first. */
+    static List<Win> wins(Backend backend, JsonObject user) {
+        long userId = user.get("id").getAsLong();
+        List<JsonObject> draws = IndianaApi.draws(backend);
+        Collections.sort(draws, (a, b) -> Long.compare(b.get("endTime").getAsLong(), a.get("endTime").getAsLong()));
+        List<Win> wins = new ArrayList<>();
+        for (JsonObject draw : draws) {
+            JsonArray winners = IndianaApi.winners(draw);
+            for (int i = 0; i < winners.size(); i++) {
+                JsonObject winner = winners.get(i).getAsJsonObject();
+                if (winner.get("userId").getAsLong() == userId) {
+                    wins.add(new Win(draw, winner, draw.get("id").getAsLong() * 100 + i));
+                }
+            }
         }
-        return all.getAsJsonArray(id);
+        return wins;
     }
 
-    private static void claim(JsonObject win) throws Backend.Refused {
-        if (win.get("userPrizeStatus").getAsInt() == CLAIMED) {
+    private static void claim(Win win) throws Backend.Refused {
+        if (win.claimed()) {
             throw new Backend.Refused("该奖品已领取，不能重复领取");
         }
-        win.addProperty("userPrizeStatus", CLAIMED);
+        win.winner.addProperty("claimed", true);
     }
 }

@@ -10,6 +10,7 @@ import com.fenlaria.wish.R;
 import com.fenlaria.wish.activity.MainActivity;
 import com.fenlaria.wish.activity.home.ExplainBitCoinActivity;
 import com.fenlaria.wish.utils.AppUtils;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
@@ -77,9 +78,12 @@ public class RegisterActivityTest {
         assertEquals("13900000009", AppUtils.getPrefString(app, "USER_PHONE"));
         assertEquals(user.get("inviteCode").getAsString(), AppUtils.getPrefString(app, "INVITE_CODE"));
         assertEquals(user.get("chainAddress").getAsString(), AppUtils.getPrefString(app, "CHAIN_ADDRESS"));
-        JsonObject invite = rule.backend.table("account").getAsJsonObject().getAsJsonArray("invites").get(1).getAsJsonObject();
-        assertEquals(1, invite.get("inviterId").getAsInt());
-        assertEquals(3, invite.get("inviteeId").getAsInt());
+        // The new user is the last of user 1's invited friends, its inviter not yet rewarded.
+        JsonArray invitees = rule.backend.table("invites").getAsJsonObject().getAsJsonObject("1").getAsJsonArray("invitees");
+        JsonObject invite = invitees.get(invitees.size() - 1).getAsJsonObject();
+        assertEquals(3, invite.get("id").getAsInt());
+        assertEquals("13900000009", invite.get("phone").getAsString());
+        assertFalse(invite.get("rewarded").getAsBoolean());
     }
 
     @Test

@@ -42,13 +42,13 @@ public class AddAddressActivityTest {
     @Test
     public void anIncompleteFormIsNotSent() {
         // No name.
-        AddAddressActivity form = open(9002);
+        AddAddressActivity form = open(8);
         pickFirstArea(form);
         type(form, R.id.et_user_detail_address, "科技园1号");
         commit(form);
         assertEquals("请填写完整信息", ShadowToast.getTextOfLatestToast());
         // No area.
-        form = open(9002);
+        form = open(8);
         type(form, R.id.et_user_name_address, "王小明");
         type(form, R.id.et_user_detail_address, "科技园1号");
         commit(form);
@@ -61,7 +61,7 @@ public class AddAddressActivityTest {
 
     @Test
     public void aSecondClaimIsRefusedWithTheReason() {
-        AddAddressActivity form = open(9002);
+        AddAddressActivity form = open(8);
         pickFirstArea(form);
         type(form, R.id.et_user_name_address, "王小明");
         type(form, R.id.et_user_detail_address, "科技园1号");
@@ -70,7 +70,7 @@ public class AddAddressActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 
         // The same prize again (its form opened before the list showed it claimed), the saved address.
-        form = open(9002);
+        form = open(8);
         commitAndConfirm(form);
         BackendRule.waitUntil(() -> "该奖品已领取，不能重复领取".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(form.isFinishing());

@@ -79,7 +79,7 @@ public class IndianaHomeFragmentTest {
     @Test
     public void listShowsTheDrawsAndARowOpensItsDetail() {
         String texts = texts(list);
-        assertTrue(texts, texts.contains("累计开奖5次，发放实物价值3587元，先知分650分"));
+        assertTrue(texts, texts.contains("累计开奖8次，发放实物价值3944元，先知分850分"));
         assertTrue(texts, texts.contains("华为手机/￥3999 ||共有2人次参加，|共投入110分|"));
         assertTrue(texts, texts.contains("500先知分x5/500分||共有3人次参加，|共投入100分|"));
         assertTrue(texts, texts.contains("京东卡100元/￥100 ||共有1人次参加，|共投入40分|开奖中|查看详情|"));
@@ -99,7 +99,7 @@ public class IndianaHomeFragmentTest {
         footer.findViewById(R.id.xlistview_footer_hint_textview).performClick();
         BackendRule.waitUntil(() -> list.getAdapter().getCount() > firstPage);
         assertEquals("2", rule.backend.lastParams.get("iwishapi/indiana/index").get("pageNum"));
-        assertEquals(12, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        assertEquals(15, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
         list.setSelection(list.getAdapter().getCount() - 1);
         shadowOf(getMainLooper()).idle();
         assertTrue(texts(list), texts(list).contains("50先知分/50分"));

@@ -71,7 +71,7 @@ public class IndianaRecordFragmentTest {
         assertEquals(700, user(1).get("coin").getAsInt());
 
         // A goods prize: 领取 → the claim form; the area from the picker (广东省 深圳市 南山区).
-        AddAddressActivity form = openForm("蓝牙耳机", 9002);
+        AddAddressActivity form = openForm("iPad", 8);
         click(form.findViewById(R.id.et_select_area));
         ViewGroup columns = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
         ViewGroup pickers = (ViewGroup) columns.getChildAt(1);
@@ -83,36 +83,36 @@ public class IndianaRecordFragmentTest {
         type(form, R.id.et_user_name_address, "王小明");
         type(form, R.id.et_user_detail_address, "科技园1号");
         submit(form);
-        JsonObject claimed = win(102);
-        assertEquals(3, claimed.get("userPrizeStatus").getAsInt());
+        JsonObject claimed = win(8);
+        assertTrue(claimed.get("claimed").getAsBoolean());
         assertEquals("王小明 13800000001 广东省深圳市南山区 科技园1号", address(claimed));
 
         // Back from the success page: the list shows the prize claimed.
         backFromSuccessPage();
-        BackendRule.waitUntil(() -> "查看".equals(text(row("蓝牙耳机"), R.id.tv_lingqu)));
+        BackendRule.waitUntil(() -> "查看".equals(text(row("iPad"), R.id.tv_lingqu)));
 
         // The next claim's form shows the saved address and sends it.
-        form = openForm("保温杯", 9003);
+        form = openForm("电热水壶", 15);
         assertEquals("王小明", text(form, R.id.et_user_name_address));
         assertEquals("广东省深圳市南山区", text(form, R.id.et_select_area));
         assertEquals("科技园1号", text(form, R.id.et_user_detail_address));
         submit(form);
-        assertEquals("王小明 13800000001 广东省深圳市南山区 科技园1号", address(win(103)));
+        assertEquals("王小明 13800000001 广东省深圳市南山区 科技园1号", address(win(15)));
         backFromSuccessPage();
-        BackendRule.waitUntil(() -> "查看".equals(text(row("保温杯"), R.id.tv_lingqu))
+        BackendRule.waitUntil(() -> "查看".equals(text(row("电热水壶"), R.id.tv_lingqu))
                 && home.getView().findViewById(R.id.iv_dot_unclaim_count).getVisibility() == View.INVISIBLE);
     }
 
     @Test
     public void aClaimedWinIsNotClaimedAgain() {
         // A claimed row offers 查看: the prize page, not a claim.
-        click(row("充电宝").findViewById(R.id.tv_lingqu));
+        click(row("台灯").findViewById(R.id.tv_lingqu));
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(HomeDetailsActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(9004, intent.getLongExtra("prizeId", 0));
+        assertEquals(16, intent.getLongExtra("prizeId", 0));
 
         // A points win claimed meanwhile (the list not yet refreshed): refused with the reason, no points.
-        win(101).addProperty("userPrizeStatus", 3);
+        win(14).addProperty("claimed", true);
         click(row("先知分红包").findViewById(R.id.tv_lingqu));
         click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_sure_popup_window));
         BackendRule.waitUntil(() -> "该奖品已领取，不能重复领取".equals(ShadowToast.getTextOfLatestToast()));
@@ -182,10 +182,15 @@ public class IndianaRecordFragmentTest {
         return rule.backend.array("users").get(id - 1).getAsJsonObject();
     }
 
-    private JsonObject win(int recordId) {
-        for (com.google.gson.JsonElement win : rule.backend.table("wins").getAsJsonObject().getAsJsonArray("1")) {
-            if (win.getAsJsonObject().get("id").getAsInt() == recordId) {
-                return win.getAsJsonObject();
+    /** User 1's winner entry of a draw in the stand-in's state (draws.json), where its claim is kept. */
+    private JsonObject win(int drawId) {
+        for (com.google.gson.JsonElement draw : rule.backend.table("draws").getAsJsonObject().getAsJsonArray("draws")) {
+            if (draw.getAsJsonObject().get("id").getAsInt() == drawId) {
+                for (com.google.gson.JsonElement winner : draw.getAsJsonObject().getAsJsonArray("winners")) {
+                    if (winner.getAsJsonObject().get("userId").getAsInt() == 1) {
+                        return winner.getAsJsonObject();
+                    }
+                }
             }
         }
         return null;

@@ -337,7 +337,9 @@ public class HomeDetailsActivity extends BaseActivity implements View.OnClickLis
                 AppUtils.jumpToActivity(this, ExplainBitCoinActivity.class, bundle, false);
                 break;
             case R.id.tv_look_rules:
-                AppUtils.jumpToActivity(this, ParticipantRulesActivity.class, null, false);
+                bundle.putString("url", ApiConfig.baseUrl + "public/rules.html");
+                bundle.putString("title", "参与规则");
+                AppUtils.jumpToActivity(this, ParticipantRulesActivity.class, bundle, false);
                 break;
             case R.id.tv_right:
                 AppUtils.jumpToActivity(this, HistoryPrizeListActivity.class, null, false);

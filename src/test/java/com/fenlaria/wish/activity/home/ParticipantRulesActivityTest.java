@@ -1,5 +1,7 @@
 package com.fenlaria.wish.activity.home;
 
+import android.content.Intent;
+
 import com.fenlaria.wish.BackendRule;
 import com.fenlaria.wish.R;
 
@@ -21,7 +23,10 @@ public class ParticipantRulesActivityTest {
 
     @Test
     public void showsTheDrawRulesPage() {
-        ParticipantRulesActivity rules = Robolectric.buildActivity(ParticipantRulesActivity.class).setup().get();
+        rule.signIn("token-1");
+        // As the draw's detail opens it.
+        Intent intent = HomeDetailsActivityTest.next(HomeDetailsActivityTest.open(1), R.id.tv_look_rules);
+        ParticipantRulesActivity rules = Robolectric.buildActivity(ParticipantRulesActivity.class, intent).setup().get();
         assertEquals("参与规则", text(rules, R.id.tv_title));
         assertEquals(rule.backend.baseUrl() + "public/rules.html",
                 shadowOf((android.webkit.WebView) rules.findViewById(R.id.wv_content)).getLastLoadedUrl());

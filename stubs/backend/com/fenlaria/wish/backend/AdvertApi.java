@@ -291,13 +291,18 @@ class AdvertApi {
         return "今日结果：“" + Backend.str(advert, side) + "”";
     }
 
-    private static JsonArray stakes(Backend backend, JsonObject user) {
-        JsonObject all = state(backend).getAsJsonObject("stakes");
-        String key = user.get("id").getAsString();
+    /** The list kept under an id in one of the state's maps (stakes, watched, comments), made on first use. */
+    private static JsonArray listOf(Backend backend, String map, JsonObject owner) {
+        JsonObject all = state(backend).getAsJsonObject(map);
+        String key = owner.get("id").getAsString();
         if (!all.has(key)) {
             all.add(key, new JsonArray());
         }
         return all.getAsJsonArray(key);
+    }
+
+    private static JsonArray stakes(Backend backend, JsonObject user) {
+        return listOf(backend, "stakes", user);
     }
 
     private static List<JsonObject> stakesOn(Backend backend, JsonObject user, JsonObject advert) {
@@ -311,21 +316,11 @@ class AdvertApi {
     }
 
     private static JsonArray watched(Backend backend, JsonObject user) {
-        JsonObject all = state(backend).getAsJsonObject("watched");
-        String key = user.get("id").getAsString();
-        if (!all.has(key)) {
-            all.add(key, new JsonArray());
-        }
-        return all.getAsJsonArray(key);
+        return listOf(backend, "watched", user);
     }
 
     private static JsonArray comments(Backend backend, JsonObject advert) {
-        JsonObject all = state(backend).getAsJsonObject("comments");
-        String key = advert.get("id").getAsString();
-        if (!all.has(key)) {
-            all.add(key, new JsonArray());
-        }
-        return all.getAsJsonArray(key);
+        return listOf(backend, "comments", advert);
     }
 
     /** One row a prediction I staked on, the latest stake first; only the won revealed ones if wonOnly. */

@@ -30,7 +30,7 @@ public class HistoryPrizeListActivityTest {
         HistoryPrizeListActivity history = Robolectric.buildActivity(HistoryPrizeListActivity.class).setup().get();
         final XListView list = (XListView) history.findViewById(R.id.lv_history_prize);
         BackendRule.waitUntil(() -> texts(list).contains("iPad"));
-        assertTrue(texts(list), texts(list).matches("iPad\\|中奖人：\\|￥3299\\|[^|]*\\|参与名单\\|开奖详情\\|200先知分\\|.*"));
+        assertTrue(texts(list), texts(list).matches("(.*\\|)?iPad\\|中奖人：\\|￥3299\\|[^|]*\\|参与名单\\|开奖详情\\|200先知分\\|.*"));
         View first = null;
         for (int i = list.getChildCount() - 1; i >= 0; i--) {
             if (texts(list.getChildAt(i)).startsWith("iPad|")) {

@@ -59,7 +59,7 @@ public class GetBillHistoryActivityTest {
     @Test
     public void historyRowOpensItsTransaction() {
         BackendRule.waitUntil(() -> list.getChildCount() > 10);
-        View newest = list.getChildAt(1);
+        View newest = list.getChildAt(1 - list.getFirstVisiblePosition());
         assertEquals("预测猜中奖励", text(newest, R.id.tv_bill_history_title));
         assertEquals("预测", text(newest, R.id.tv_bill_history_type));
         assertEquals("+162", text(newest, R.id.tv_bill_history_coins));

@@ -79,19 +79,26 @@ public class MainActivityTest {
         shadowOf(getMainLooper()).idle();
     }
 
-    /** Waits for the version check and the popup's 600 ms; returns the update popup if it shows. */
+    private int versionChecks;
+
+    /** Waits for this screen's version check, then up to 2 s for its update popup (600 ms later); null if none shows. */
     private PopupWindow popupOf(MainActivity main) {
-        BackendRule.waitUntil(() -> rule.backend.calls().contains("iwishapi/config/app/version"));
-        for (int i = 0; i < 10; i++) {
+        versionChecks++;
+        BackendRule.waitUntil(() -> Collections.frequency(rule.backend.calls(), "iwishapi/config/app/version") == versionChecks);
+        long end = System.currentTimeMillis() + 2000;
+        while (System.currentTimeMillis() < end) {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+            if (popup != null && popup.isShowing() && popup.getContentView().getContext() == main) {
+                return popup;
+            }
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
         }
-        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-        return popup != null && popup.isShowing() ? popup : null;
+        return null;
     }
 
     private JsonObject version() {
@@ -189,7 +196,9 @@ public class MainActivityTest {
         open();
         AppUtils.putPrefString(app, "SHARE_PICS_SWITCH", "2000-01-01");
         open();
-        BackendRule.waitUntil(() -> Collections.frequency(rule.backend.calls(), "iwishapi/config/app/version") == 3);
+        BackendRule.waitUntil(() -> Collections.frequency(rule.backend.calls(), "iwishapi/config/app/version") == 3
+                && Collections.frequency(rule.backend.calls(), "iwishapi/invite/get/picture") >= 2
+                && Collections.frequency(rule.backend.calls(), "iwishapi/invite/get/template") >= 2);
         assertEquals(2, Collections.frequency(rule.backend.calls(), "iwishapi/invite/get/picture"));
         assertEquals(2, Collections.frequency(rule.backend.calls(), "iwishapi/invite/get/template"));
         assertEquals(1, Collections.frequency(rule.backend.calls(), "iwishapi/invite/reward/inviter"));

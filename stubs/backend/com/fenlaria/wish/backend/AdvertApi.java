@@ -160,10 +160,7 @@ class AdvertApi {
             for (JsonElement row : rows) {
                 bonus += row.getAsJsonObject().get("winTotalBonusCoin").getAsInt();
             }
-            int pageSize = request.intParam("pageSize", 10);
-            JsonObject pageInfo = new JsonObject();
-            pageInfo.addProperty("pages", (rows.size() + pageSize - 1) / pageSize);
-            pageInfo.add("list", Backend.page(rows, request.intParam("pageNum", 1), pageSize));
+            JsonObject pageInfo = Backend.pageOf(rows, request.intParam("pageNum", 1), request.intParam("pageSize", 10));
             JsonObject data = new JsonObject();
             data.addProperty("totalTimes", rows.size());
             data.addProperty("totalBit", bonus);
@@ -190,11 +187,7 @@ class AdvertApi {
                 row.add("createdAt", comment.get("createdAt"));
                 rows.add(0, row);
             }
-            int pageSize = request.intParam("pageSize", 10);
-            JsonObject data = new JsonObject();
-            data.addProperty("pages", (rows.size() + pageSize - 1) / pageSize);
-            data.add("list", Backend.page(rows, request.intParam("pageNum", 1), pageSize));
-            return data;
+            return Backend.pageOf(rows, request.intParam("pageNum", 1), request.intParam("pageSize", 10));
         });
 
         backend.route("iwishapi/advert/comment/create", request -> {

@@ -42,7 +42,7 @@ class IndianaApi {
             int pageSize = request.intParam("pageSize", 10);
             JsonObject info = new JsonObject();
             info.addProperty("count", shown.size());
-            info.addProperty("pages", pages(shown.size(), pageSize));
+            info.addProperty("pages", Backend.pages(shown.size(), pageSize));
             info.add("prizeList", Backend.page(shown, request.intParam("pageNum", 1), pageSize));
             JsonObject data = new JsonObject();
             data.add("bannerList", seed(backend).get("banners"));
@@ -117,10 +117,7 @@ class IndianaApi {
             for (int i = bets.size() - 1; i >= 0; i--) {
                 rows.add(participant(backend, bets.get(i)));
             }
-            int pageSize = request.intParam("pageSize", 50);
-            JsonObject betInfos = new JsonObject();
-            betInfos.addProperty("pages", pages(rows.size(), pageSize));
-            betInfos.add("list", Backend.page(rows, request.intParam("pageNum", 1), pageSize));
+            JsonObject betInfos = Backend.pageOf(rows, request.intParam("pageNum", 1), request.intParam("pageSize", 50));
             JsonObject prize = new JsonObject();
             prize.add("status", draw.get("status"));
             JsonObject data = new JsonObject();
@@ -161,10 +158,7 @@ class IndianaApi {
                 }
                 next += coin;
             }
-            int pageSize = request.intParam("pageSize", 50);
-            JsonObject ticketList = new JsonObject();
-            ticketList.addProperty("pages", pages(ranges.size(), pageSize));
-            ticketList.add("list", Backend.page(ranges, request.intParam("pageNum", 1), pageSize));
+            JsonObject ticketList = Backend.pageOf(ranges, request.intParam("pageNum", 1), request.intParam("pageSize", 50));
             JsonObject data = new JsonObject();
             data.add("headImgUrl", person.get("headImgUrl"));
             data.add("nickName", person.get("nickName"));
@@ -191,11 +185,7 @@ class IndianaApi {
                 row.addProperty("totalCoin", staked(bets, userId));
                 rows.add(row);
             }
-            int pageSize = request.intParam("pageSize", 10);
-            JsonObject data = new JsonObject();
-            data.addProperty("pages", pages(rows.size(), pageSize));
-            data.add("list", Backend.page(rows, request.intParam("pageNum", 1), pageSize));
-            return data;
+            return Backend.pageOf(rows, request.intParam("pageNum", 1), request.intParam("pageSize", 10));
         });
 
         // My draws: every draw I have staked on, the latest stake first, with my result.
@@ -218,7 +208,7 @@ class IndianaApi {
             int pageSize = request.intParam("pageSize", 10);
             JsonObject data = new JsonObject();
             data.addProperty("count", rows.size());
-            data.addProperty("pages", pages(rows.size(), pageSize));
+            data.addProperty("pages", Backend.pages(rows.size(), pageSize));
             data.add("prizeRecordList", Backend.page(rows, request.intParam("pageNum", 1), pageSize));
             return data;
         });
@@ -377,9 +367,5 @@ class IndianaApi {
             }
         }
         return null;
-    }
-
-    static int pages(int count, int pageSize) {
-        return pageSize <= 0 ? 1 : (count + pageSize - 1) / pageSize;
     }
 }

@@ -123,7 +123,7 @@ class MineApi {
                     bills.add(bill);
                 }
             }
-            return pageOf(bills, request.intParam("pageNum", 1), request.intParam("pageSize", 10));
+            return Backend.pageOf(bills, request.intParam("pageNum", 1), request.intParam("pageSize", 10));
         });
 
         // The block explorer: blocks newest first by index range (inclusive), one block, one transaction.
@@ -212,7 +212,7 @@ class MineApi {
                 row.add("inviterBonusCoin", invitee.getAsJsonObject().get("bonusCoin"));
                 friends.add(row);
             }
-            return pageOf(friends, request.intParam("pageNum", 1), request.intParam("pageSize", 20));
+            return Backend.pageOf(friends, request.intParam("pageNum", 1), request.intParam("pageSize", 20));
         });
         backend.route("iwishapi/invite/miner/reward/coin",
                 request -> invites(backend, request.user()).get("minerReward").getAsInt());
@@ -261,13 +261,6 @@ class MineApi {
         row.addProperty("createdAt", System.currentTimeMillis());
         rows.add(row);
         return row;
-    }
-
-    private static JsonObject pageOf(List<JsonObject> rows, int pageNum, int pageSize) {
-        JsonObject data = new JsonObject();
-        data.addProperty("pages", (rows.size() + pageSize - 1) / pageSize);
-        data.add("list", Backend.page(rows, pageNum, pageSize));
-        return data;
     }
 
     private static JsonObject reports(Backend backend) {

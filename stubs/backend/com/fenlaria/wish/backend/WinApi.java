@@ -56,7 +56,7 @@ class WinApi {
             }
             int pageSize = request.intParam("pageSize", 10);
             Map<String, Object> data = new HashMap<>();
-            data.put("pages", IndianaApi.pages(rows.size(), pageSize));
+            data.put("pages", Backend.pages(rows.size(), pageSize));
             data.put("count", rows.size());
             data.put("prizeRecordList", Backend.page(rows, request.intParam("pageNum", 1), pageSize));
             return data;

@@ -1,36 +1,10 @@
 // Stand-in for okhttputils (com.zhy.http.okhttp), which no registry serves: the members this app calls, over okhttp3.
 package com.zhy.http.okhttp.builder;
 
-import com.zhy.http.okhttp.request.RequestCall;
-
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 /** A POST request; its params are sent as a form body (an empty form when there are none). */
-public class PostFormBuilder {
+public class PostFormBuilder extends RequestBuilder<PostFormBuilder> {
 
-    private String url;
-    private final Map<String, String> headers = new LinkedHashMap<>();
-    private final Map<String, String> params = new LinkedHashMap<>();
-
-    public PostFormBuilder url(String url) {
-        this.url = url;
-        return this;
-    }
-
-    public PostFormBuilder addHeader(String name, String value) {
-        headers.put(name, value);
-        return this;
-    }
-
-    public PostFormBuilder params(Map<String, String> params) {
-        if (params != null) {
-            this.params.putAll(params);
-        }
-        return this;
-    }
-
-    public RequestCall build() {
-        return new RequestCall("POST", url, headers, params);
+    public PostFormBuilder() {
+        super("POST");
     }
 }

@@ -140,26 +140,23 @@ public class BlockInfoActivity extends BaseActivity implements AdapterView.OnIte
     }
 
     private void handleBlocks(BlockChainListBean response) {
-        // A full page of 20 advances the offset by 20. Any smaller count, including 0, turns off
-        // loading more.
-        if (response.getData().getBlocks().size()==20){
-            firstIndex = firstIndex + 20;
+        // Every page's rows are added and advance the offset by their count. Only a full page of
+        // 20 leaves loading more on; any smaller count, including 0, turns it off.
+        firstIndex = firstIndex + response.getData().getBlocks().size();
 
-            // The first page builds a new adapter over the list. Later pages append to that same
-            // list and hand it back to the adapter.
-            if (pageNumber==1){
-                blocks = response.getData().getBlocks();
-                adapter = new BlockInfoListAdapter(this, blocks);
-                mLvBlockInfo.setAdapter(adapter);
-            }else {
-                List<BlockChainListBean.DataBean.BlocksBean> blocksBeans = response.getData().getBlocks();
-               blocks.addAll(blocksBeans);
-                adapter.setBlocks(blocks);
-            }
-            pageNumber++;
+        // The first page builds a new adapter over the list. Later pages append to that same
+        // list and hand it back to the adapter.
+        if (pageNumber==1){
+            blocks = response.getData().getBlocks();
+            adapter = new BlockInfoListAdapter(this, blocks);
+            mLvBlockInfo.setAdapter(adapter);
         }else {
-            mLvBlockInfo.setPullLoadEnable(false);
+            List<BlockChainListBean.DataBean.BlocksBean> blocksBeans = response.getData().getBlocks();
+           blocks.addAll(blocksBeans);
+            adapter.setBlocks(blocks);
         }
+        pageNumber++;
+        mLvBlockInfo.setPullLoadEnable(response.getData().getBlocks().size()==20);
 
     }
 

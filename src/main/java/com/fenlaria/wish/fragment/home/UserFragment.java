@@ -174,12 +174,11 @@ public class UserFragment extends BaseFragment {
                                 } else {
                                     Glide.with(UserFragment.this.getActivity()).load(R.drawable.icon_user).into(mIvUserHead);
                                 }
-                                // These two texts are fixed values, not taken from the response.
-                                // inviteReward is read here only so it can be passed to
-                                // InviteFriendsActivity.
+                                // The friends count is a fixed value, not taken from the response.
+                                // inviteReward is shown here and passed to InviteFriendsActivity.
                                 mTvMyFriends.setText("1");
                                 inviteReward = userInfoBean.getData().getInviteReward();
-                                mTvUserInviteCoins.setText("可获奖励200分");
+                                mTvUserInviteCoins.setText("可获奖励" + inviteReward + "分");
                                 //只加载一次
                                 if (additionalPending){
                                     addAdditionalItems(userInfoBean.getData().getAdditional());

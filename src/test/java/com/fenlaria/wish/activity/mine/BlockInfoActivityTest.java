@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.fenlaria.wish.BackendRule;
 import com.fenlaria.wish.R;
+import com.fenlaria.wish.widget.xlistview.XListView;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
@@ -15,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.IntSupplier;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -75,6 +78,28 @@ public class BlockInfoActivityTest {
         Intent transaction = shadowOf(detail).getNextStartedActivity();
         assertEquals(TransactionDetailActivity.class.getName(), transaction.getComponent().getClassName());
         assertEquals(id, transaction.getStringExtra("transactionId"));
+    }
+
+    @Test
+    public void loadingMoreListsTheLastShortPageAndRefreshingOffersItAgain() {
+        rule.signIn("token-1");
+        BlockInfoActivity activity = Robolectric.buildActivity(BlockInfoActivity.class).setup().get();
+        final XListView list = (XListView) activity.findViewById(R.id.lv_block_info);
+        BackendRule.waitUntil(() -> list.getChildCount() > 3);
+        IntSupplier rows = () -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+        View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        View more = footer.findViewById(R.id.xlistview_footer_hint_textview);
+        assertEquals(20, rows.getAsInt());
+        more.performClick();
+        BackendRule.waitUntil(() -> rows.getAsInt() == 40);
+        more.performClick();
+        BackendRule.waitUntil(() -> rows.getAsInt() == 45);
+        assertEquals("#0", text(list.getAdapter().getView(45, null, list), R.id.tv_height_block_info));
+        assertEquals(View.GONE, footer.findViewById(R.id.xlistview_footer_content).getVisibility());
+
+        list.startRefresh();
+        BackendRule.waitUntil(() -> rows.getAsInt() == 20);
+        assertEquals(View.VISIBLE, footer.findViewById(R.id.xlistview_footer_content).getVisibility());
     }
 
     @Test

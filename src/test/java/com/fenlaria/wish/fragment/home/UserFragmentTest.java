@@ -57,6 +57,7 @@ public class UserFragmentTest {
     @Test
     public void profileTabShowsTheUserAndOpensItsEntries() {
         rule.signIn("token-1");
+        rule.backend.table("account").getAsJsonObject().addProperty("inviteReward", 150);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tap(R.id.rb_user);
         BackendRule.waitUntil(() -> text(R.id.tv_my_bit_coins).equals("500"));
@@ -75,7 +76,8 @@ public class UserFragmentTest {
         Intent bills = tap(R.id.rl_user_record);
         assertEquals(GetBillHistoryActivity.class.getName(), bills.getComponent().getClassName());
         assertEquals(address.getStringExtra("url"), bills.getStringExtra("url"));
-        assertEquals(200, tap(R.id.rl_friend_user).getIntExtra("rewardCoins", 0));
+        assertEquals("可获奖励150分", text(R.id.tv_user_invite_coins));
+        assertEquals(150, tap(R.id.rl_friend_user).getIntExtra("rewardCoins", 0));
         assertEquals(InviteFriendListActivity.class.getName(), tap(R.id.rl_friend_list).getComponent().getClassName());
         assertEquals(InviteFriendsActivity.class.getName(), tap(R.id.rl_friend_user).getComponent().getClassName());
         assertEquals(ProfitRankingActivity.class.getName(), tap(R.id.rl_profit_ranking).getComponent().getClassName());

@@ -82,11 +82,11 @@ public class LuckyUserListAdapter extends BaseAdapter {
         if(winners.get(position).getHead_img_url()!= null && !TextUtils.isEmpty(winners.get(position).getHead_img_url())) {
             Glide.with(context).load(winners.get(position).getHead_img_url())
                     .into(holder.mCivLuckyUser);
-            holder.mCivLuckyUser.setTag(winners.get(position).getHead_img_url());
+            holder.mCivLuckyUser.setTag(holder.mCivLuckyUser.getId(), winners.get(position).getHead_img_url());
         }else {
             Glide.with(context).load(R.drawable.icon_user)
                     .into(holder.mCivLuckyUser);
-            holder.mCivLuckyUser.setTag(winners.get(position).getHead_img_url());
+            holder.mCivLuckyUser.setTag(holder.mCivLuckyUser.getId(), winners.get(position).getHead_img_url());
         }
     }
 

@@ -633,6 +633,7 @@ public class AdvertisementDetailActivity extends BaseActivity implements View.On
                     currentJoinView.setVisibility(View.VISIBLE);
                     popupCloseView1.setVisibility(View.VISIBLE);
                     popupCloseView2.setVisibility(View.GONE);
+                    participateButton.setText("确认投入");
                     // The default stake is 10, or the whole balance when it is 10 or less. With
                     // myCoin 25 that is 10 staked and 15 left; with myCoin 7 it is 7 staked and 0
                     // left.
@@ -674,6 +675,7 @@ public class AdvertisementDetailActivity extends BaseActivity implements View.On
                     currentJoinView.setVisibility(View.VISIBLE);
                     popupCloseView1.setVisibility(View.VISIBLE);
                     popupCloseView2.setVisibility(View.GONE);
+                    participateButton.setText("确认投入");
                     if(myCoin>10){
                         coinInput.setText("10");
                         participantCoin= 10;

@@ -140,6 +140,27 @@ public class AdvertisementDetailActivityTest {
     }
 
     @Test
+    public void aShareRewardOnTheSamePageLetsTheStakeButtonStake() {
+        rule.signIn("token-2");
+        user(2).addProperty("coin", 0);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity detail = open(101);
+        BackendRule.waitUntil(() -> !TextUtils.isEmpty(AppUtils.getPrefString(detail, "SHARE_ADV_TEMPLATE_SWITCH")));
+        detail.findViewById(R.id.rl_agree).performClick();
+        popup().findViewById(R.id.iv_popup_close2).performClick();
+        detail.findViewById(R.id.rl_share).performClick();
+        popup().findViewById(R.id.iv_wechat).performClick();
+        BackendRule.waitUntil(() -> "恭喜你获取10先知分".equals(ShadowToast.getTextOfLatestToast()));
+
+        detail.findViewById(R.id.rl_against).performClick();
+        View popup = popup();
+        assertEquals("确认投入", text(popup, R.id.btn_participant_right_now));
+        popup.findViewById(R.id.btn_participant_right_now).performClick();
+        BackendRule.waitUntil(() -> rule.backend.calls().contains("iwishapi/advert/guess"));
+        assertFalse(detail.isFinishing());
+    }
+
+    @Test
     public void theReadingRewardIsPaidOnlyOnce() {
         rule.signIn("token-1");
         open(101);

@@ -3,6 +3,7 @@ package com.fenlaria.wish;
 import com.fenlaria.wish.backend.Backend;
 import com.fenlaria.wish.config.ApiConfig;
 import com.fenlaria.wish.utils.AppUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -61,5 +62,15 @@ public class BackendRule extends ExternalResource {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Runs the main looper until every request under way has been answered and its answer
+     * delivered. A test that holds the backend (synchronized on it) while a screen closes gets the
+     * answers after the screen is gone.
+     */
+    public static void waitForAnswers() {
+        waitUntil(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(getMainLooper()).idle();
     }
 }

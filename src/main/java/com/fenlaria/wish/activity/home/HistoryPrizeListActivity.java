@@ -70,11 +70,13 @@ public class HistoryPrizeListActivity extends BaseActivity implements XListView.
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (isDestroyed()) return;
                         AppUtils.showToast(HistoryPrizeListActivity.this, getResources().getString(R.string.net_error));
                         mLvHistoryPrize.stopRefresh(false);
                     }
 
                     public void handleHistoryResponse(HistoryPrizeBean result, int id) {
+                        if (isDestroyed()) return;
                         historyBean = result;
                         if (historyBean == null || historyBean.getErrorCode() != 200 || historyBean.getData() == null || historyBean.getData().getList() == null) {
                             mLvHistoryPrize.stopRefresh(false);

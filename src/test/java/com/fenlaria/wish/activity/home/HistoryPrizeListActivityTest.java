@@ -46,4 +46,13 @@ public class HistoryPrizeListActivityTest {
         assertEquals(ParticipantsListActivity.class.getName(), participants.getComponent().getClassName());
         assertEquals(8, participants.getIntExtra("prizeId", 0));
     }
+
+    @Test
+    public void leavingBeforeTheAnswerArrivesDoesNotCrash() {
+        rule.signIn("token-1");
+        synchronized (rule.backend) {
+            Robolectric.buildActivity(HistoryPrizeListActivity.class).setup().pause().stop().destroy();
+        }
+        BackendRule.waitForAnswers();
+    }
 }

@@ -106,10 +106,12 @@ public class BlockDetailActivity extends BaseActivity implements AdapterView.OnI
                     }
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (isDestroyed()) return;
                         AppUtils.showToast(BlockDetailActivity.this,getResources().getString(R.string.net_error));
                     }
 
                     public void handleResponse(BlockDetailBean response, int id) {
+                        if (isDestroyed()) return;
                         // A response counts as success only when it is non-null and carries error
                         // code 200. Otherwise the server's reason is shown, or the generic code
                         // error when there is none.
@@ -126,6 +128,7 @@ public class BlockDetailActivity extends BaseActivity implements AdapterView.OnI
 
                     @Override
                     public void onAfter(int id) {
+                        if (isDestroyed()) return;
                         super.onAfter(id);
                         // The dialog is dismissed and the view scrolled to the top 200 ms after
                         // the request ends. This lets a newly loaded block start from its header.
@@ -200,6 +203,7 @@ public class BlockDetailActivity extends BaseActivity implements AdapterView.OnI
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         // Unbinding nulls every bound view, so no view field may be used after this point.
         unbinder.unbind();
     }

@@ -101,17 +101,21 @@ public class BlockInfoActivity extends BaseActivity implements AdapterView.OnIte
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (isDestroyed()) return;
                         AppUtils.showToast(BlockInfoActivity.this, getResources().getString(R.string.net_error));
                         // A network failure ends the refresh with false. Any server reply, even an
-                        // error code, ends it with true.
+                        // error code, ends it with true. A failed load-more keeps the loaded pages.
                         mLvBlockInfo.stopRefresh(false);
                         mLvBlockInfo.stopLoadMore();
-                        mLvBlockInfo.setAdapter(null);
-                        mLvBlockInfo.setNoContentText(getResources().getString(R.string.net_error));
+                        if (pageNumber == 1) {
+                            mLvBlockInfo.setAdapter(null);
+                            mLvBlockInfo.setNoContentText(getResources().getString(R.string.net_error));
+                        }
 
                     }
 
                     public void handleResponse(BlockChainListBean response, int id) {
+                        if (isDestroyed()) return;
                         if (response != null && response.getErrorCode() == 200) {
                             handleBlocks(response);
                             mLvBlockInfo.stopRefresh(true);
@@ -120,8 +124,10 @@ public class BlockInfoActivity extends BaseActivity implements AdapterView.OnIte
                         } else {
                             mLvBlockInfo.stopRefresh(true);
                             mLvBlockInfo.stopLoadMore();
-                            mLvBlockInfo.setAdapter(null);
-                            mLvBlockInfo.setNoContentText("暂无区块信息");
+                            if (pageNumber == 1) {
+                                mLvBlockInfo.setAdapter(null);
+                                mLvBlockInfo.setNoContentText("暂无区块信息");
+                            }
                             if (response != null && response.getReason() != null && !TextUtils.isEmpty(response.getReason())) {
                                 AppUtils.showToast(BlockInfoActivity.this, response.getReason());
                             } else {

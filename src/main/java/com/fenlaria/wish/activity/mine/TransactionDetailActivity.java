@@ -90,11 +90,13 @@ public class TransactionDetailActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int i) {
+                        if (isDestroyed()) return;
                         AppUtils.showToast(TransactionDetailActivity.this,
                                 getResources().getString(R.string.net_error));
                     }
 
                     public void parseResponse(TransactionDetailBean response, int id) {
+                        if (isDestroyed()) return;
                         // A null body or any errorCode other than 200 counts as failure. The
                         // server's reason is shown when it is non-empty; otherwise the generic
                         // code_error string is shown.

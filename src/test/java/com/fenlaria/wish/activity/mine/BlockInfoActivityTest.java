@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.fenlaria.wish.BackendRule;
 import com.fenlaria.wish.R;
+import com.fenlaria.wish.config.ApiConfig;
 import com.fenlaria.wish.widget.xlistview.XListView;
 import com.google.gson.JsonObject;
 
@@ -16,6 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import java.util.function.IntSupplier;
 
@@ -116,5 +120,46 @@ public class BlockInfoActivityTest {
         assertEquals(block(1).get("block").getAsString(), next.getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_transaction_empty).getVisibility());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.lv_transaction).getVisibility());
+    }
+
+    @Test
+    public void aFailedLoadMoreKeepsTheLoadedBlocks() {
+        rule.signIn("token-1");
+        BlockInfoActivity activity = Robolectric.buildActivity(BlockInfoActivity.class).setup().get();
+        final XListView list = (XListView) activity.findViewById(R.id.lv_block_info);
+        BackendRule.waitUntil(() -> list.getChildCount() > 3);
+        IntSupplier rows = () -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+        View more = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(R.id.xlistview_footer_hint_textview);
+        ApiConfig.baseUrl = "http://127.0.0.1:1/";
+        more.performClick();
+        BackendRule.waitForAnswers();
+        ApiConfig.baseUrl = rule.backend.baseUrl();
+        assertEquals(20, rows.getAsInt());
+
+        more.performClick();
+        BackendRule.waitUntil(() -> rows.getAsInt() == 40);
+        assertEquals("#44", text(list.getAdapter().getView(1, null, list), R.id.tv_height_block_info));
+        assertEquals("#5", text(list.getAdapter().getView(40, null, list), R.id.tv_height_block_info));
+    }
+
+    @Test
+    public void leavingBeforeTheAnswerArrivesDoesNotCrash() {
+        rule.signIn("token-1");
+        Intent block = new Intent(RuntimeEnvironment.getApplication(), BlockDetailActivity.class).putExtra("blockHeight", 44L);
+        String id = block(44).getAsJsonArray("transactions").get(0).getAsJsonObject().get("transaction").getAsString();
+        Intent transaction = new Intent(RuntimeEnvironment.getApplication(), TransactionDetailActivity.class).putExtra("transactionId", id);
+        synchronized (rule.backend) {
+            Robolectric.buildActivity(BlockInfoActivity.class).setup().pause().stop().destroy();
+            Robolectric.buildActivity(BlockDetailActivity.class, block).setup().pause().stop().destroy();
+            Robolectric.buildActivity(TransactionDetailActivity.class, transaction).setup().pause().stop().destroy();
+        }
+        BackendRule.waitForAnswers();
+
+        // Closed just after a block came in: the scroll to its top is due 200 ms later.
+        ActivityController<BlockDetailActivity> detail = Robolectric.buildActivity(BlockDetailActivity.class, block).setup();
+        final TextView previous = (TextView) detail.get().findViewById(R.id.tv_last_id_block_detail);
+        BackendRule.waitUntil(() -> previous.isClickable());
+        detail.pause().stop().destroy();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 }

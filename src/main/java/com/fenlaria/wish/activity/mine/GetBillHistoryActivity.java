@@ -104,15 +104,22 @@ public class GetBillHistoryActivity extends BaseActivity implements AdapterView.
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                // On a network failure the adapter is cleared, so the list shows net_error as its
-                // empty-state text.
-                mLvBillHistory.setAdapter(null);
-                mLvBillHistory.setNoContentText(getResources().getString(R.string.net_error));
+                if (isDestroyed()) return;
+                // On a network failure of page 1 the adapter is cleared, so the list shows
+                // net_error as its empty-state text. A failed later page keeps the loaded rows and
+                // steps the page back.
+                if (page == 1) {
+                    mLvBillHistory.setAdapter(null);
+                    mLvBillHistory.setNoContentText(getResources().getString(R.string.net_error));
+                } else {
+                    page--;
+                }
                 mLvBillHistory.stopLoadMore();
                 mLvBillHistory.stopRefresh(false);
             }
 
             public void handleBillHistory(BillHistoryBean billHistoryBean, int id) {
+                if (isDestroyed()) return;
                 if (billHistoryBean != null && billHistoryBean.getErrorCode() == 200) {
                     // Pull-up stays enabled only while pages remain. For example, with pages=3 it
                     // is enabled at page 2 and disabled at page 3.
@@ -133,7 +140,11 @@ public class GetBillHistoryActivity extends BaseActivity implements AdapterView.
                         adapter.setItems(bills);
                     }
                 } else {
-                    mLvBillHistory.setAdapter(null);
+                    if (page == 1) {
+                        mLvBillHistory.setAdapter(null);
+                    } else {
+                        page--;
+                    }
                     mLvBillHistory.stopRefresh(false);
                 }
                 mLvBillHistory.stopLoadMore();

@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import com.fenlaria.wish.BackendRule;
 import com.fenlaria.wish.R;
+import com.fenlaria.wish.backend.Backend;
+import com.fenlaria.wish.config.ApiConfig;
 import com.fenlaria.wish.utils.AppUtils;
 import com.fenlaria.wish.widget.xlistview.XListView;
 
@@ -102,5 +104,35 @@ public class GetBillHistoryActivityTest {
         assertEquals("1", rule.backend.lastParams.get("iwishapi/bill/history").get("pageNum"));
         shadowOf(getMainLooper()).idle();
         assertEquals(View.VISIBLE, footer.getVisibility());
+    }
+
+    @Test
+    public void aFailedLoadMoreKeepsTheLoadedRowsAndItsPage() {
+        BackendRule.waitUntil(() -> list.getChildCount() > 10);
+        View more = list.findViewById(R.id.xlistview_footer_hint_textview);
+        ApiConfig.baseUrl = "http://127.0.0.1:1/";
+        more.performClick();
+        BackendRule.waitForAnswers();
+        ApiConfig.baseUrl = rule.backend.baseUrl();
+        assertEquals(10, rows());
+        more.performClick();
+        BackendRule.waitUntil(() -> rows() == 20);
+        assertEquals("2", rule.backend.lastParams.get("iwishapi/bill/history").get("pageNum"));
+
+        rule.backend.route("iwishapi/bill/history", r -> { throw new Backend.Refused("服务器忙"); });
+        more.performClick();
+        BackendRule.waitForAnswers();
+        assertEquals(20, rows());
+        more.performClick();
+        BackendRule.waitForAnswers();
+        assertEquals("3", rule.backend.lastParams.get("iwishapi/bill/history").get("pageNum"));
+    }
+
+    @Test
+    public void leavingBeforeTheAnswerArrivesDoesNotCrash() {
+        synchronized (rule.backend) {
+            Robolectric.buildActivity(GetBillHistoryActivity.class, activity.getIntent()).setup().pause().stop().destroy();
+        }
+        BackendRule.waitForAnswers();
     }
 }

@@ -113,12 +113,16 @@ public class InviteFriendListActivity extends BaseActivity implements XListView.
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (isDestroyed()) return;
+                // A failed load-more steps the page back, so the next one asks for it again.
+                if (page > 1) page--;
                 mLvInviteFriends.stopRefresh(false);
                 mLvInviteFriends.stopLoadMore();
                 AppUtils.showToast(InviteFriendListActivity.this, getResources().getString(R.string.net_error));
             }
 
             public void handleFriendsResponse(InviteFriendBean inviteFriendBean, int id) {
+                if (isDestroyed()) return;
                 if (inviteFriendBean != null && inviteFriendBean.getErrorCode() == 200) {
                     mLvInviteFriends.stopRefresh(true);
                     // A missing or empty list swaps the list for the no-miner layout.
@@ -146,6 +150,7 @@ public class InviteFriendListActivity extends BaseActivity implements XListView.
                         AppUtils.showToast(InviteFriendListActivity.this, getResources().getString(R.string.code_error));
                     }
                     mLvInviteFriends.stopRefresh(true);
+                    if (page > 1) page--;
                 }
                 mLvInviteFriends.stopLoadMore();
             }

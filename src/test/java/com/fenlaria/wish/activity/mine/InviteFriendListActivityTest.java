@@ -91,4 +91,14 @@ public class InviteFriendListActivityTest {
         shadowOf(getMainLooper()).idle();
         assertEquals(InviteFriendsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void leavingBeforeTheAnswerArrivesDoesNotCrash() {
+        rule.signIn("token-1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InviteFriendListActivity.class).putExtra("minerRewardCoins", 35);
+        synchronized (rule.backend) {
+            Robolectric.buildActivity(InviteFriendListActivity.class, intent).setup().pause().stop().destroy();
+        }
+        BackendRule.waitForAnswers();
+    }
 }

@@ -84,6 +84,7 @@ public class ProfitRankingActivity extends BaseActivity implements AbsListView.O
             // only when it is on screen. Otherwise onScrollStateChanged applies it when the list
             // returns to the top.
             public void handleYesterdayEarn(MyYesterdayEarnBean myYesterdayEarnBean, int id) {
+                if (isDestroyed()) return;
                 if (myYesterdayEarnBean != null && myYesterdayEarnBean.getErrorCode() == 200) {
                     ProfitRankingActivity.this.yesterdayEarn = myYesterdayEarnBean.getData();
                     if (mLvProfitRanking.getFirstVisiblePosition() == 0) {
@@ -141,6 +142,7 @@ public class ProfitRankingActivity extends BaseActivity implements AbsListView.O
             }
 
             public void handleEarners(ProfitRankingBean profitRankingBean, int id) {
+                if (isDestroyed()) return;
                 if (profitRankingBean != null && profitRankingBean.getErrorCode() == 200) {
                     addRankingHeader(profitRankingBean);
                 }
@@ -197,8 +199,8 @@ public class ProfitRankingActivity extends BaseActivity implements AbsListView.O
             case SCROLL_STATE_IDLE:
                 Logger.logError("---------" + mLvProfitRanking.getFirstVisiblePosition());
                 // Reapplies the score when scrolling stops at the top. This covers a score that
-                // arrived while the header was off screen.
-                if (mLvProfitRanking.getFirstVisiblePosition() == 0) {
+                // arrived while the header was off screen. Until it arrives the spinner stays.
+                if (mLvProfitRanking.getFirstVisiblePosition() == 0 && yesterdayEarn != -1) {
                     showYesterdayScore();
                 }
                 break;

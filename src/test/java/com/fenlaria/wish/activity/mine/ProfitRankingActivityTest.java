@@ -1,11 +1,13 @@
 package com.fenlaria.wish.activity.mine;
 
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenlaria.wish.BackendRule;
 import com.fenlaria.wish.R;
+import com.fenlaria.wish.backend.Backend;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -48,5 +50,27 @@ public class ProfitRankingActivityTest {
         }
         assertEquals(View.INVISIBLE, list.getChildAt(4).findViewById(R.id.iv_profit_ranking).getVisibility());
         assertEquals("4", text(list.getChildAt(4), R.id.tv_profit_ranking));
+    }
+
+    @Test
+    public void withoutMyScoreTheHeaderKeepsItsSpinnerWhenTheListStopsAtTheTop() {
+        rule.signIn("token-1");
+        rule.backend.route("iwishapi/bill/yesterday/earn", r -> { throw new Backend.Refused("服务器忙"); });
+        ProfitRankingActivity activity = Robolectric.buildActivity(ProfitRankingActivity.class).setup().get();
+        final ListView list = (ListView) activity.findViewById(R.id.ll_profit_ranking);
+        BackendRule.waitUntil(() -> list.getChildCount() > 4);
+        BackendRule.waitForAnswers();
+        activity.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.iv_profit_ranking_header).getVisibility());
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.tv_profit_ranking_header).getVisibility());
+    }
+
+    @Test
+    public void leavingBeforeTheAnswersArriveDoesNotCrash() {
+        rule.signIn("token-1");
+        synchronized (rule.backend) {
+            Robolectric.buildActivity(ProfitRankingActivity.class).setup().pause().stop().destroy();
+        }
+        BackendRule.waitForAnswers();
     }
 }

@@ -101,6 +101,7 @@ public class FeedBackActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        popupWindow.dismiss();
         unbinder.unbind();
     }
 
@@ -117,7 +118,7 @@ public class FeedBackActivity extends BaseActivity {
 
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 // The keyboard is hidden on every submit tap, even when validation then fails.
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), imm.HIDE_NOT_ALWAYS);
+                imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), imm.HIDE_NOT_ALWAYS);
                 // The checks run in order: text, phone present, phone format. The first failure
                 // shows its toast and nothing is sent.
                 if (TextUtils.isEmpty(text.trim())) {
@@ -186,6 +187,7 @@ public class FeedBackActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (isDestroyed()) return;
                         AppUtils.showToast(FeedBackActivity.this,
                                 FeedBackActivity.this.getResources().getString(R.string.net_error));
                         // The loading dialog shown in onBefore is closed on the error path as well
@@ -206,6 +208,7 @@ public class FeedBackActivity extends BaseActivity {
                     }
 
                     public void handleResponse(FeedBackResultBean response, int id) {
+                        if (isDestroyed()) return;
                         // On errorCode 200, clear both fields and leave. Otherwise show the
                         // server's non-empty reason, or fall back to a generic failure message.
                         if (response != null && response.getErrorCode() == 200) {
@@ -310,10 +313,10 @@ public class FeedBackActivity extends BaseActivity {
 
                     // Offset that lines the bottom of input up with the bottom of the visible
                     // frame. For example, top 1500, height 120 and bottom 1100 give 520. Offsets
-                    // above 600 are replaced by 300, so 700 becomes 300.
+                    // above 600 are replaced by 300, so 700 becomes 300, and negative ones by 0.
                     int scrollHeight = inputTop + input.getHeight() - r.bottom;
 
-                    scrollHeight = scrollHeight > 600 ? 300 : scrollHeight;
+                    scrollHeight = scrollHeight > 600 ? 300 : Math.max(scrollHeight, 0);
 
                     activityRootView.scrollTo(0, scrollHeight);
                 } else {

@@ -100,6 +100,7 @@ public class MakeQuestionActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        popupWindow.dismiss();
         // After this call the bound view fields are null, so late callbacks must not touch them.
         unbinder.unbind();
     }
@@ -121,7 +122,7 @@ public class MakeQuestionActivity extends BaseActivity {
                 String questionPhone = mEtQUestionPhone.getText().toString().trim();
                 String questionBeiZhu = mEtQUestionBeizhu.getText().toString().trim();
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
                 // Checks run in a fixed order: all fields except the remark must be filled, then
                 // the phone must be valid, then the two options must differ. Only the first
                 // failing check shows a toast.
@@ -203,6 +204,7 @@ public class MakeQuestionActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (isDestroyed()) return;
                 AppUtils.showToast(MakeQuestionActivity.this, getResources().getString(R.string.net_error));
                 loadingDialog.dismiss();
             }
@@ -211,6 +213,7 @@ public class MakeQuestionActivity extends BaseActivity {
             // reason is shown if it is non-empty, and a generic failure text if not. The dialog is
             // closed in every case.
             public void handleResult(FeedBackResultBean feedBackResultBean, int id) {
+                if (isDestroyed()) return;
                 if (feedBackResultBean != null && feedBackResultBean.getErrorCode() == 200) {
                     AppUtils.showToast(MakeQuestionActivity.this, "提交成功");
                     MakeQuestionActivity.this.onBackPressed();

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static android.os.Looper.getMainLooper;
@@ -85,6 +86,23 @@ public class FeedBackActivityTest {
         shadowOf(getMainLooper()).idle();
         assertTrue(rule.backend.calls().isEmpty());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void submittingWithNoFieldFocusedShowsTheCheck() {
+        click(R.id.btn_submit_feedback);
+        assertEquals("请填写意见内容后再提交", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingBeforeTheAnswerArrivesDoesNotCrash() {
+        ActivityController<FeedBackActivity> controller = Robolectric.buildActivity(FeedBackActivity.class).setup();
+        activity = controller.get();
+        synchronized (rule.backend) {
+            submit("希望增加夜间模式", null);
+            controller.pause().stop().destroy();
+        }
+        BackendRule.waitForAnswers();
     }
 
     @Test

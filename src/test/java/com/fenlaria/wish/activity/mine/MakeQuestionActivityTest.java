@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static android.os.Looper.getMainLooper;
@@ -59,6 +60,23 @@ public class MakeQuestionActivityTest {
         assertEquals("周末会下雨吗\n看看大家的判断\n会\n不会\n", row.get("content").getAsString());
         assertEquals("13800000002", row.get("phone").getAsString());
         assertEquals(2, row.get("userId").getAsInt());
+    }
+
+    @Test
+    public void submittingWithNoFieldFocusedShowsTheCheck() {
+        activity.findViewById(R.id.btn_submit_feedback).performClick();
+        assertEquals("请填写完整信息后再提交", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingBeforeTheAnswerArrivesDoesNotCrash() {
+        ActivityController<MakeQuestionActivity> controller = Robolectric.buildActivity(MakeQuestionActivity.class).setup();
+        activity = controller.get();
+        synchronized (rule.backend) {
+            fill("周末会下雨吗", "看看大家的判断", "会", "不会", "");
+            controller.pause().stop().destroy();
+        }
+        BackendRule.waitForAnswers();
     }
 
     @Test

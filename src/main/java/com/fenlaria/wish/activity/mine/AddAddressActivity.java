@@ -230,6 +230,7 @@ public class AddAddressActivity extends BaseActivity  {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        popupWindow.dismiss();
         unbinder.unbind();
     }
 

@@ -65,6 +65,7 @@ public class SettingActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        popupWindow.dismiss();
         // After unbind the bound fields are null, so nothing may touch mTitle or mLlRoot past this
         // point.
         unbinder.unbind();

@@ -28,8 +28,9 @@ import okhttp3.Call;
  */
 public class LauncherActivity extends BaseActivity {
     /**
-     * Navigation waits for both the config response and the fade-in. Whichever callback sets its
-     * flag second calls navigateNext, so the order of arrival does not matter.
+     * Navigation waits for both the config response (or its failure, or no network) and the
+     * fade-in. Whichever callback sets its flag second calls navigateNext, so the order of arrival
+     * does not matter.
      */
     private boolean configLoaded = false;
     private boolean animationEnded = false;
@@ -61,6 +62,7 @@ public class LauncherActivity extends BaseActivity {
                     requestConfig();
                 } else {
                     AppUtils.showToast(LauncherActivity.this, "请先连接网络后重试");
+                    configLoaded = true;
                 }
             }
 
@@ -81,7 +83,8 @@ public class LauncherActivity extends BaseActivity {
 
     /**
      * Called from onAnimationStart, so the request runs while the fade plays. If it errors or the
-     * response fails the check below, configLoaded stays false and navigateNext is never called.
+     * response fails the check below, the launcher moves on all the same, keeping the stored
+     * SHOW_INDIANA.
      */
     private void requestConfig() {
         OkHttpUtils.get().url(ApiConfig.baseUrl + "iwishapi/config/app")
@@ -89,6 +92,10 @@ public class LauncherActivity extends BaseActivity {
                 .addHeader("appInfo", AppUtils.getAppInfoJson(this)).build().execute(new IndianaShowCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                configLoaded = true;
+                if (animationEnded) {
+                    navigateNext();
+                }
             }
 
             @Override
@@ -102,6 +109,8 @@ public class LauncherActivity extends BaseActivity {
                     if (animationEnded) {
                         navigateNext();
                     }
+                } else {
+                    onError(null, null, id);
                 }
             }
         });

@@ -3,9 +3,12 @@ package com.fenlaria.wish.activity;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import com.fenlaria.wish.BackendRule;
 import com.fenlaria.wish.activity.login.RegisterActivity;
+import com.fenlaria.wish.backend.Backend;
+import com.fenlaria.wish.config.ApiConfig;
 import com.fenlaria.wish.utils.AppUtils;
 import com.google.gson.JsonObject;
 
@@ -15,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -61,5 +65,17 @@ public class LauncherActivityTest {
         Intent next = launch();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(AppUtils.getPrefBoolean(app, "SHOW_INDIANA"));
+    }
+
+    @Test
+    public void aFailedConfigOrNoNetworkStillMovesOn() {
+        ApiConfig.baseUrl = "http://127.0.0.1:1/";
+        assertEquals(RegisterActivity.class.getName(), launch().getComponent().getClassName());
+        ApiConfig.baseUrl = rule.backend.baseUrl();
+        rule.backend.route("iwishapi/config/app", r -> { throw new Backend.Refused(500, "服务器错误"); });
+        assertEquals(RegisterActivity.class.getName(), launch().getComponent().getClassName());
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        assertEquals(RegisterActivity.class.getName(), launch().getComponent().getClassName());
+        assertEquals("请先连接网络后重试", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -259,11 +259,13 @@ public class AdvertisementDetailActivity extends BaseActivity implements View.On
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (isDestroyed()) return;
                         AppUtils.showToast(AdvertisementDetailActivity.this, getResources().getString(R.string.net_error));
                         mSvRoot.setVisibility(View.GONE);
                     }
 
                     public void handleResponse(AdvertisementDetailBean response, int id) {
+                        if (isDestroyed()) return;
                         // Only errorCode 200 with non-null data counts as success. Anything else
                         // hides the content and shows the server reason or a generic error.
                         if (null != response && response.getErrorCode() == 200 && response.getData() != null) {
@@ -293,6 +295,7 @@ public class AdvertisementDetailActivity extends BaseActivity implements View.On
 
                     @Override
                     public void onAfter(int id) {
+                        if (isDestroyed()) return;
                         super.onAfter(id);
                         mRlLoading.setVisibility(View.GONE);
                         // Stops the loading animation after success and after error alike.
@@ -513,20 +516,22 @@ public class AdvertisementDetailActivity extends BaseActivity implements View.On
                     mRLHaveOpend.setVisibility(View.GONE);
                     mLvRecordAdvDetail.setVisibility(View.GONE);
                     mLlJikai.setVisibility(View.VISIBLE);
-                    String advertAnswer="";
-                    // Opened instant-type adverts show only the first user record. This assumes
-                    // the record list is non-empty.
-                    if(response.getData().getUserAdvertisementList().get(0).getAnswer()==1){
-                        advertAnswer=response.getData().getAdvertisement().getAnswerA();
-                    }else{
-                        advertAnswer=response.getData().getAdvertisement().getAnswerB();
+                    if (response.getData().getUserAdvertisementList() != null && response.getData().getUserAdvertisementList().size() > 0) {
+                        String advertAnswer="";
+                        // Opened instant-type adverts show only the first user record, when
+                        // there is one.
+                        if(response.getData().getUserAdvertisementList().get(0).getAnswer()==1){
+                            advertAnswer=response.getData().getAdvertisement().getAnswerA();
+                        }else{
+                            advertAnswer=response.getData().getAdvertisement().getAnswerB();
+                        }
+                        String stringWin = AppUtils.formatDate(response.getData().getUserAdvertisementList().get(0).getCreatedAt(),"MM-dd HH:mm:ss")+" 我向<font color = '#FE4B4A'>“"+advertAnswer+"”</font>投了"+response.getData().getUserAdvertisementList().get(0).getGuessCoin()+"先知分，赢了<font color = '#FE4B4A'>“"+response.getData().getUserAdvertisementList().get(0).getWinCoin()+"</font>”先知分";
+                        String stringLose = AppUtils.formatDate(response.getData().getUserAdvertisementList().get(0).getCreatedAt(),"MM-dd HH:mm:ss")+" 我向<font color = '#5A84FE'>“"+advertAnswer+"”</font>投了"+response.getData().getUserAdvertisementList().get(0).getGuessCoin()+"先知分，输了<font color = '#5A84FE'>“"+response.getData().getUserAdvertisementList().get(0).getGuessCoin()+"”</font>先知分";
+                        // The win or loss text is chosen by whether that record's answer is the
+                        // winning one. The loss text repeats the staked amount as the amount lost.
+                        String text = response.getData().getUserAdvertisementList().get(0).getAnswer()==response.getData().getAdvertisement().getAnswer()?stringWin:stringLose;
+                        mTvJikaiDesc.setText(Html.fromHtml(text));
                     }
-                    String stringWin = AppUtils.formatDate(response.getData().getUserAdvertisementList().get(0).getCreatedAt(),"MM-dd HH:mm:ss")+" 我向<font color = '#FE4B4A'>“"+advertAnswer+"”</font>投了"+response.getData().getUserAdvertisementList().get(0).getGuessCoin()+"先知分，赢了<font color = '#FE4B4A'>“"+response.getData().getUserAdvertisementList().get(0).getWinCoin()+"</font>”先知分";
-                    String stringLose = AppUtils.formatDate(response.getData().getUserAdvertisementList().get(0).getCreatedAt(),"MM-dd HH:mm:ss")+" 我向<font color = '#5A84FE'>“"+advertAnswer+"”</font>投了"+response.getData().getUserAdvertisementList().get(0).getGuessCoin()+"先知分，输了<font color = '#5A84FE'>“"+response.getData().getUserAdvertisementList().get(0).getGuessCoin()+"”</font>先知分";
-                    // The win or loss text is chosen by whether that record's answer is 1. The
-                    // loss text repeats the staked amount as the amount lost.
-                    String text = response.getData().getUserAdvertisementList().get(0).getAnswer()==1?stringWin:stringLose;
-                    mTvJikaiDesc.setText(Html.fromHtml(text));
                     mTvResult.setText(response.getData().getResultMsg());
                 }
             }
@@ -584,6 +589,7 @@ public class AdvertisementDetailActivity extends BaseActivity implements View.On
                 .execute(new AdvertisementCommentCallback() {
                     @Override
                     public void onResponse(AdvertisementCommentBean response, int id) {
+                        if (isDestroyed()) return;
                         if (null != response && response.getErrorCode() == 200 && response.getData() != null) {
                             mLvCommentThree.setAdapter(new AdvertisementCommentListAdapter(AdvertisementDetailActivity.this, response.getData().getList()));
                         }
@@ -704,7 +710,7 @@ public class AdvertisementDetailActivity extends BaseActivity implements View.On
             case R.id.tv_invite_friends_home_detail:
             case R.id.rl_share:
                 com.tendcloud.tenddata.a_2.a(this, "预测页分享", "预测页分享");
-                if(shareTemplates==null||shareTemplates.size()<=0){
+                if(shareTemplates==null||shareTemplates.size()<=0||detailBean==null){
                     AppUtils.showToast(this,"暂时不能分享，请稍后再试");
                 }else {
                     // One template is picked at random for each share. Its placeholders are filled
@@ -893,6 +899,7 @@ public class AdvertisementDetailActivity extends BaseActivity implements View.On
                     }
 
                     public void handleResponse(AdvertGuessResultBean response, int id) {
+                        if (isDestroyed()) return;
                         if (null != response && response.getErrorCode() == 200) {
                             if(advertType!=2){
                                 AppUtils.showToast(AdvertisementDetailActivity.this, "投入成功");
@@ -1311,6 +1318,7 @@ public class AdvertisementDetailActivity extends BaseActivity implements View.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         // Releases the ButterKnife bindings created in onCreate.
         unbinder.unbind();
     }

@@ -14,6 +14,7 @@ import com.fenlaria.wish.BackendRule;
 import com.fenlaria.wish.R;
 import com.fenlaria.wish.activity.home.ExplainBitCoinActivity;
 import com.fenlaria.wish.activity.mine.ComplaintActivity;
+import com.fenlaria.wish.backend.Backend;
 import com.fenlaria.wish.utils.AppUtils;
 import com.google.gson.JsonObject;
 
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -251,5 +253,59 @@ public class AdvertisementDetailActivityTest {
         page = shadowOf(detail).getNextStartedActivity();
         assertEquals(ComplaintActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(101L, page.getExtras().getLong("AdverId"));
+    }
+
+    @Test
+    public void sharingBeforeTheDetailHasLoadedIsPutOff() {
+        rule.signIn("token-1");
+        Activity first = open(101);
+        BackendRule.waitUntil(() -> !TextUtils.isEmpty(AppUtils.getPrefString(first, "SHARE_ADV_TEMPLATE_SWITCH")));
+        rule.backend.route("iwishapi/advert/detail", r -> { throw new Backend.Refused(500, "服务器繁忙"); });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdvertisementDetailActivity.class).putExtra("advertisementId", 101L);
+        Activity detail = Robolectric.buildActivity(AdvertisementDetailActivity.class, intent).setup().get();
+        BackendRule.waitUntil(() -> "服务器繁忙".equals(ShadowToast.getTextOfLatestToast()));
+        detail.findViewById(R.id.rl_share).performClick();
+        assertEquals("暂时不能分享，请稍后再试", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anOpenedInstantOneShowsTheOutcomeOfMyPickOrJustTheResult() {
+        JsonObject state = rule.backend.table("adverts").getAsJsonObject();
+        JsonObject instant = state.getAsJsonArray("adverts").get(2).getAsJsonObject();
+        instant.addProperty("status", 3);
+        instant.addProperty("answer", 2);
+        JsonObject stake = new JsonObject();
+        stake.addProperty("advertisementId", 103);
+        stake.addProperty("answer", 2);
+        stake.addProperty("guessCoin", 10);
+        stake.addProperty("createdAt", 1700000000000L);
+        state.getAsJsonObject("stakes").getAsJsonArray("1").add(stake);
+        rule.signIn("token-1");
+        String desc = text(open(103).getWindow().getDecorView(), R.id.tv_jikai_desc);
+        assertTrue(desc, desc.endsWith("我向“跌”投了10先知分，赢了“18”先知分"));
+        rule.signIn("token-2");
+        View page = open(103).getWindow().getDecorView();
+        assertEquals("", text(page, R.id.tv_jikai_desc));
+        assertEquals("今日结果：“跌”", text(page, R.id.tv_jikai_result));
+    }
+
+    @Test
+    public void leavingBeforeAnAnswerArrivesDoesNotCrash() {
+        rule.signIn("token-1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdvertisementDetailActivity.class).putExtra("advertisementId", 101L);
+        synchronized (rule.backend) {
+            Robolectric.buildActivity(AdvertisementDetailActivity.class, intent).setup().pause().stop().destroy();
+        }
+        BackendRule.waitForAnswers();
+
+        ActivityController<AdvertisementDetailActivity> staking = Robolectric.buildActivity(AdvertisementDetailActivity.class, intent).setup();
+        BackendRule.waitUntil(() -> staking.get().findViewById(R.id.sv_root).getVisibility() == View.VISIBLE);
+        staking.get().findViewById(R.id.rl_agree).performClick();
+        synchronized (rule.backend) {
+            popup().findViewById(R.id.btn_participant_right_now).performClick();
+            staking.pause().stop().destroy();
+        }
+        BackendRule.waitForAnswers();
+        assertEquals(495, user(1).get("coin").getAsInt());
     }
 }

@@ -92,11 +92,16 @@ public class CommentActivity extends BaseActivity
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (isDestroyed()) return;
                 AppUtils.showToast(CommentActivity.this,
                         getResources().getString(R.string.net_error));
-                // On a network error the adapter is removed, so every loaded row disappears, not
-                // just the page that failed.
-                mLvCommentList.setAdapter(null);
+                // On a network error the first page clears the list; a later page keeps the loaded
+                // rows and steps back, so the next load more asks for the failed page again.
+                if (pageNum == 1) {
+                    mLvCommentList.setAdapter(null);
+                } else {
+                    pageNum--;
+                }
 
                 // 停止加载刷新状态
                 mLvCommentList.stopRefresh(false);
@@ -104,6 +109,7 @@ public class CommentActivity extends BaseActivity
             }
 
             public void onCommentsLoaded(AdvertisementCommentBean res, int id) {
+                if (isDestroyed()) return;
                 // 停止加载刷新状态
                 mLvCommentList.stopRefresh(true);
                 mLvCommentList.stopLoadMore();
@@ -135,9 +141,13 @@ public class CommentActivity extends BaseActivity
 
                 } else {
                     // A code other than 200, or missing data, is shown as no comments and clears
-                    // the list, on any page.
-                    mLvCommentList.setAdapter(null);
-                    mLvCommentList.setNoContentText("暂无评论");
+                    // the list on the first page; a later page keeps the list and steps back.
+                    if (pageNum == 1) {
+                        mLvCommentList.setAdapter(null);
+                        mLvCommentList.setNoContentText("暂无评论");
+                    } else {
+                        pageNum--;
+                    }
                 }
             }
         });
@@ -236,6 +246,7 @@ public class CommentActivity extends BaseActivity
             }
 
             public void onCommentCreated(AdvertisementAddBean res, int id) {
+                if (isDestroyed()) return;
                 if (res != null
                         && res.getErrorCode() == 200) {
 

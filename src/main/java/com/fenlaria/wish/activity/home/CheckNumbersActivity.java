@@ -108,6 +108,8 @@ public class CheckNumbersActivity extends BaseActivity implements XListView.XLis
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (isDestroyed()) return;
+                        if (pageNum > 1) pageNum--;
                         loadingDialog.dismiss();
                         AppUtils.showToast(CheckNumbersActivity.this, getResources().getString(R.string.net_error));
                         mLvCHeckNumbers.stopRefresh(false);
@@ -115,6 +117,7 @@ public class CheckNumbersActivity extends BaseActivity implements XListView.XLis
                     }
 
                     public void handleTicketResponse(CheckNumbersBean result, int id) {
+                        if (isDestroyed()) return;
                         if (result != null && result.getErrorCode() == 200) {
                             ticketData = result;
                             pageTickets = ticketData.getData().getTicketList().getList();
@@ -130,6 +133,7 @@ public class CheckNumbersActivity extends BaseActivity implements XListView.XLis
                             mLvCHeckNumbers.stopLoadMore();
 
                         } else {
+                            if (pageNum > 1) pageNum--;
                             if (result != null && result.getReason() != null && !TextUtils.isEmpty(result.getReason())) {
                                 AppUtils.showToast(CheckNumbersActivity.this, result.getReason());
                             } else {
@@ -147,11 +151,11 @@ public class CheckNumbersActivity extends BaseActivity implements XListView.XLis
         if (pageNum == 1) {
             allTickets = pageTickets;
             ticketAdapter = new CheckNumbersGridAdapter(this, pageTickets);
+            mLvCHeckNumbers.setAdapter(ticketAdapter);
         } else {
             allTickets.addAll(pageTickets);
             ticketAdapter.setTickets(allTickets);
         }
-        mLvCHeckNumbers.setAdapter(ticketAdapter);
         if (ticketData.getData().getHeadImgUrl() != null && !TextUtils.isEmpty(ticketData.getData().getHeadImgUrl())) {
             Glide.with(this).load(ticketData.getData().getHeadImgUrl()).into(mCivHeadImg);
         } else {

@@ -34,4 +34,15 @@ public class CheckNumbersActivityTest {
         BackendRule.waitUntil(() -> texts(numbers.findViewById(R.id.lv_check_numbers)).contains("10000001 到 10000060|10000091|"));
         assertEquals("总共下注 61 币", text(numbers, R.id.tv_user_participant_coins));
     }
+
+    @Test
+    public void leavingBeforeTheAnswerArrivesDoesNotCrash() {
+        rule.signIn("token-1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CheckNumbersActivity.class)
+                .putExtra("prizeId", 8).putExtra("userId", "1").putExtra("nickName", "我");
+        synchronized (rule.backend) {
+            Robolectric.buildActivity(CheckNumbersActivity.class, intent).setup().pause().stop().destroy();
+        }
+        BackendRule.waitForAnswers();
+    }
 }

@@ -83,6 +83,8 @@ public class LuckyUserActivity extends BaseActivity implements XListView.XListVi
 				.execute(new WinnerListCallback() {
 					@Override
 					public void onError(Call call, Exception e, int id) {
+						if (isDestroyed()) return;
+						if (pageNum > 1) pageNum--;
 						mLvLuckyUser.stopLoadMore();
 						mLvLuckyUser.stopRefresh(false);
 						AppUtils.showToast(LuckyUserActivity.this, getResources().getString(R.string.net_error));
@@ -94,6 +96,7 @@ public class LuckyUserActivity extends BaseActivity implements XListView.XListVi
 					}
 
 					public void handleResponse(WinnerListBean response, int id) {
+						if (isDestroyed()) return;
 						if (response != null && response.getErrorCode() == 200) {
 							showWinners(response);
 							// Load-more stays on only while pages remain. With 3 pages, page 2
@@ -106,8 +109,14 @@ public class LuckyUserActivity extends BaseActivity implements XListView.XListVi
 							mLvLuckyUser.stopLoadMore();
 							mLvLuckyUser.stopRefresh(true);
 						} else if (response != null && response.getReason() != null && !TextUtils.isEmpty(response.getReason())) {
+							if (pageNum > 1) pageNum--;
+							mLvLuckyUser.stopLoadMore();
+							mLvLuckyUser.stopRefresh(false);
 							AppUtils.showToast(LuckyUserActivity.this, response.getReason());
 						} else {
+							if (pageNum > 1) pageNum--;
+							mLvLuckyUser.stopLoadMore();
+							mLvLuckyUser.stopRefresh(false);
 							AppUtils.showToast(LuckyUserActivity.this, getResources().getString(R.string.code_error));
 						}
 					}

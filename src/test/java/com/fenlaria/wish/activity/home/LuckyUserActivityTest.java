@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.fenlaria.wish.BackendRule;
 import com.fenlaria.wish.R;
+import com.fenlaria.wish.config.ApiConfig;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -14,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import static com.fenlaria.wish.fragment.Indiana.IndianaHomeFragmentTest.texts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,5 +40,30 @@ public class LuckyUserActivityTest {
         lucky.findViewById(R.id.btn_back).performClick();
         controller.pause().stop().destroy();
         assertTrue(lucky.isFinishing());
+    }
+
+    @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgain() {
+        rule.signIn("token-1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LuckyUserActivity.class).putExtra("prizeId", 9);
+        LuckyUserActivity lucky = Robolectric.buildActivity(LuckyUserActivity.class, intent).setup().get();
+        BackendRule.waitForAnswers();
+        ApiConfig.baseUrl = "http://127.0.0.1:1/";
+        lucky.onLoadMore();
+        BackendRule.waitForAnswers();
+        ApiConfig.baseUrl = rule.backend.baseUrl();
+        lucky.onLoadMore();
+        BackendRule.waitForAnswers();
+        assertEquals("2", rule.backend.lastParams.get("iwishapi/userPrize/winner/list").get("pageNum"));
+    }
+
+    @Test
+    public void leavingBeforeTheAnswerArrivesDoesNotCrash() {
+        rule.signIn("token-1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LuckyUserActivity.class).putExtra("prizeId", 9);
+        synchronized (rule.backend) {
+            Robolectric.buildActivity(LuckyUserActivity.class, intent).setup().pause().stop().destroy();
+        }
+        BackendRule.waitForAnswers();
     }
 }

@@ -114,6 +114,8 @@ public class ParticipantsListActivity extends BaseActivity implements XListView.
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (isDestroyed()) return;
+                        if (pageNum > 1) pageNum--;
                         // false tells the list the refresh failed; the load-more footer is reset
                         // in onAfter, which runs on both success and error.
                         mLvParticipantsList.stopRefresh(false);
@@ -121,6 +123,7 @@ public class ParticipantsListActivity extends BaseActivity implements XListView.
                     }
 
                     public void handleResponse(ParticipantsListBean bean, int id) {
+                        if (isDestroyed()) return;
                         // Stored even when the response is rejected below.
                         participantsBean = bean;
                         // Only a 200 code with a non-null list is rendered; anything else shows
@@ -132,6 +135,7 @@ public class ParticipantsListActivity extends BaseActivity implements XListView.
                             fillData(bean);
                             mLvParticipantsList.stopRefresh(true);
                         }else {
+                            if (pageNum > 1) pageNum--;
                             mLvParticipantsList.stopRefresh(true);
                             if (bean != null && bean.getReason() != null && !TextUtils.isEmpty(bean.getReason())) {
                                 AppUtils.showToast(ParticipantsListActivity.this, bean.getReason());
@@ -143,6 +147,7 @@ public class ParticipantsListActivity extends BaseActivity implements XListView.
 
                     @Override
                     public void onAfter(int id) {
+                        if (isDestroyed()) return;
                         mLvParticipantsList.stopLoadMore();
                         super.onAfter(id);
                     }

@@ -5,6 +5,8 @@ import android.view.View;
 
 import com.fenlaria.wish.BackendRule;
 import com.fenlaria.wish.R;
+import com.fenlaria.wish.backend.Backend;
+import com.fenlaria.wish.config.ApiConfig;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -52,5 +54,32 @@ public class ParticipantsListActivityTest {
         assertEquals(View.GONE, open.findViewById(R.id.rl_participants_head).getVisibility());
         assertEquals(View.GONE, open.findViewById(R.id.tv_check_my_numbers).getVisibility());
         assertEquals("累计参与 2 人次", text(open, R.id.tv_participants_num));
+    }
+
+    @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgain() {
+        rule.signIn("token-1");
+        ParticipantsListActivity list = open(9);
+        ApiConfig.baseUrl = "http://127.0.0.1:1/";
+        list.onLoadMore();
+        BackendRule.waitForAnswers();
+        ApiConfig.baseUrl = rule.backend.baseUrl();
+        rule.backend.route("iwishapi/indiana/getParticipants", r -> { throw new Backend.Refused(500, "服务器繁忙"); });
+        list.onLoadMore();
+        BackendRule.waitForAnswers();
+        assertEquals("2", rule.backend.lastParams.get("iwishapi/indiana/getParticipants").get("pageNum"));
+        list.onLoadMore();
+        BackendRule.waitForAnswers();
+        assertEquals("2", rule.backend.lastParams.get("iwishapi/indiana/getParticipants").get("pageNum"));
+    }
+
+    @Test
+    public void leavingBeforeTheAnswerArrivesDoesNotCrash() {
+        rule.signIn("token-1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ParticipantsListActivity.class).putExtra("prizeId", 9);
+        synchronized (rule.backend) {
+            Robolectric.buildActivity(ParticipantsListActivity.class, intent).setup().pause().stop().destroy();
+        }
+        BackendRule.waitForAnswers();
     }
 }

@@ -692,6 +692,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        updateHandler.removeCallbacksAndMessages(null);
 
     }
 

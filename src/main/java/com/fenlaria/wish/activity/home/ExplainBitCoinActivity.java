@@ -112,6 +112,7 @@ public class ExplainBitCoinActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        loadingDialog.dismiss();
         if (mWvContent != null) {
             mWvContent.clearCache(true);
             mWvContent.clearHistory();

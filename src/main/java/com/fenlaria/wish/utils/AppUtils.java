@@ -227,7 +227,8 @@ public class AppUtils {
         df.setRoundingMode(RoundingMode.FLOOR);
         float discount = calculateDiscountRate(cost,deduct, bonus, amount);
         Logger.logError(discount+"");
-        return df.format(discount);
+        // Formatted from the float's shortest digits: widened to double, 0.95f reads 0.9499999.
+        return df.format(Double.parseDouble(Float.toString(discount)));
     }
 
 
@@ -240,7 +241,7 @@ public class AppUtils {
     public static String formatMoney(int money) {
         DecimalFormat df = new DecimalFormat("0.00");
         df.setRoundingMode(RoundingMode.FLOOR);
-        float m = (float) money;
+        double m = (double) money;
         // Input is in fen; 12345 becomes 123.45, shown as "123.45".
         m = m / 100;
         return df.format(m);
@@ -266,9 +267,9 @@ public class AppUtils {
      */
     public static float calculateDiscountRate(int cost, int deduct, int bonus, int amount) {
         // deduct is in units of 1/10000; e.g. deduct 500, amount 1000, bonus 100, cost 900 gives
-        // 9500*1000/(1000*10000)=0.95. The product is int math and can overflow before the cast;
+        // 9500*1000/(1000*10000)=0.95. Computed in double, so large counts do not overflow;
         // bonus+cost of 0 divides by zero to Infinity or NaN.
-        float result = (float)((10000 - deduct) * amount) / ((bonus + cost) * 10000);
+        float result = (float) ((10000 - deduct) * (double) amount / ((bonus + cost) * 10000.0));
         return result;
     }
 

@@ -32,4 +32,12 @@ public class AppUtilsTest {
         AppUtils.putPrefString(context, "NIKE_NAME", "");
         assertEquals("", AppUtils.getPrefString(context, "NIKE_NAME"));
     }
+
+    @Test
+    public void amountsAndOddsShowTheirExactValue() {
+        assertEquals("123.45", AppUtils.formatMoney(12345));
+        assertEquals("0.95", AppUtils.formatDiscount(0, 500, 1000, 1000));
+        // 300000 points on each side: the products pass the int range.
+        assertEquals("0.95", AppUtils.formatDiscount(0, 500, 300000, 300000));
+    }
 }

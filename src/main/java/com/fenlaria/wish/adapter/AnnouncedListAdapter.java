@@ -122,8 +122,7 @@ public class AnnouncedListAdapter extends BaseAdapter {
             int totalBet = items.get(position).getWinTotalBetCoin();
             int totalReward = items.get(position).getWinTotalBonusCoin();
             int status = items.get(position).getStatus();
-            // Status 0 changes no visibility, so the views keep the state left by the previous row
-            // that used this view.
+            // Status 0 shows no result, also on a row recycled from a settled one.
             if (status != 0) {
                 if (status == 1) {
                     holder.mTvAdvStatus.setVisibility(View.INVISIBLE);
@@ -146,6 +145,8 @@ public class AnnouncedListAdapter extends BaseAdapter {
                         holder.mRlMyWin.setBackgroundResource(R.drawable.bg_btn_light_blue_corner);
                     }
                 }
+            } else {
+                holder.mRlMyWin.setVisibility(View.GONE);
             }
             // Types outside 0 to 3 leave both advertisement views as they were on the recycled
             // view.

@@ -109,8 +109,7 @@ public class ClosedListAdapter extends BaseAdapter {
             boolean isWin = adverts.get(position).isWin();
             adverts.get(position).getWinTotalBetCoin();
             int myWins = adverts.get(position).getWinTotalBonusCoin();
-            // Status 0 changes none of these views, so a recycled row keeps the previous row's
-            // status views.
+            // Status 0 shows no status and no result, also on a row recycled from another status.
             if (adverts.get(position).getStatus() != 0) {
                 if (adverts.get(position).getStatus() == 1) {
                     //进行中
@@ -148,6 +147,10 @@ public class ClosedListAdapter extends BaseAdapter {
                     }
                     holder.mTvGuessingGo.setText("查看详情");
                 }
+            } else {
+                holder.mTvAdvStatus.setText("");
+                holder.mRlMyWin.setVisibility(View.GONE);
+                holder.mTvGuessingGo.setText("查看详情");
             }
 
             // Type 2 overrides the status and time text set above, so this step must run after

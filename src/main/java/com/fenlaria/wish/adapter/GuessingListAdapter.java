@@ -162,6 +162,10 @@ public class GuessingListAdapter extends BaseAdapter {
                 }
 
             }
+        } else {
+            viewHolder.mTvAdvStatus.setText("");
+            viewHolder.mTvIsGetReward.setVisibility(View.INVISIBLE);
+            viewHolder.mTvGuessingGo.setText("查看详情");
         }
 
         // Types other than "0"-"3" change no visibility, so they inherit the recycled row's

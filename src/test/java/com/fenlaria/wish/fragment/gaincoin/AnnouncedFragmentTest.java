@@ -1,12 +1,20 @@
 package com.fenlaria.wish.fragment.gaincoin;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.fenlaria.wish.BackendRule;
 import com.fenlaria.wish.R;
 import com.fenlaria.wish.activity.MainActivity;
+import com.fenlaria.wish.adapter.AnnouncedListAdapter;
+import com.fenlaria.wish.bean.AdvertListMyWinBean;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,7 +26,9 @@ import org.robolectric.android.controller.ActivityController;
 import com.fenlaria.wish.widget.xlistview.XListView;
 
 import static com.fenlaria.wish.fragment.gaincoin.GuessingFragmentTest.rowText;
+import static com.fenlaria.wish.fragment.Indiana.IndianaHomeFragmentTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,5 +54,16 @@ public class AnnouncedFragmentTest {
         list.performItemClick(null, 2, 0);
         Intent next = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(105L, next.getExtras().getLong("advertisementId"));
+    }
+
+    @Test
+    public void aRowOfStatus0KeepsNoResultOfTheRowItIsRecycledFrom() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<AdvertListMyWinBean.DataBean.PageInfoBean.ListBean> rows = new Gson().fromJson(
+                "[{listImgUrl:'a',status:3,win:true,winTotalBonusCoin:102},{listImgUrl:'a',status:0}]",
+                new TypeToken<List<AdvertListMyWinBean.DataBean.PageInfoBean.ListBean>>() {}.getType());
+        AnnouncedListAdapter adapter = new AnnouncedListAdapter(activity, rows, 0);
+        View row = adapter.getView(1, adapter.getView(0, null, null), null);
+        assertFalse(texts(row), texts(row).contains("赢了"));
     }
 }

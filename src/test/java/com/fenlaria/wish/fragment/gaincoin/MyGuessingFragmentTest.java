@@ -8,7 +8,13 @@ import com.fenlaria.wish.BackendRule;
 import com.fenlaria.wish.R;
 import com.fenlaria.wish.activity.MainActivity;
 import com.fenlaria.wish.activity.advertisement.AdvertisementDetailActivityTest;
+import com.fenlaria.wish.adapter.ClosedListAdapter;
+import com.fenlaria.wish.bean.MyAdvertListBean;
 import com.fenlaria.wish.widget.xlistview.XListView;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -19,7 +25,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.fenlaria.wish.fragment.gaincoin.GuessingFragmentTest.rowText;
+import static com.fenlaria.wish.fragment.Indiana.IndianaHomeFragmentTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyGuessingFragmentTest {
@@ -51,5 +59,16 @@ public class MyGuessingFragmentTest {
         assertEquals("【预测】比特币年底会突破10万美元吗？", rowText(list, 0, R.id.tv_my_guessing_name_item));
         assertEquals("进行中", rowText(list, 0, R.id.tv_adv_status));
         assertEquals("· 我向“会”投了10分", rowText(list, 0, R.id.tv_my_answerA));
+    }
+
+    @Test
+    public void aRowOfStatus0KeepsNoResultOfTheRowItIsRecycledFrom() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<MyAdvertListBean.DataBean.ListBean> rows = new Gson().fromJson(
+                "[{listImgUrl:'a',status:3,win:true,winTotalBonusCoin:102},{listImgUrl:'a',status:0}]",
+                new TypeToken<List<MyAdvertListBean.DataBean.ListBean>>() {}.getType());
+        ClosedListAdapter adapter = new ClosedListAdapter(activity, rows, 0);
+        View row = adapter.getView(1, adapter.getView(0, null, null), null);
+        assertFalse(texts(row), texts(row).contains("已揭晓") || texts(row).contains("赢了"));
     }
 }

@@ -72,6 +72,7 @@ public class AppManager {
      */
     public void finishActivity(Activity activity) {
         if (activity != null && activityStack.contains(activity)) {
+            activityStack.remove(activity);
             activity.finish();
         }
     }
@@ -83,20 +84,18 @@ public class AppManager {
      */
     public void finishAllActivitiesExcept(Class<?> target1) {
         int size = activityStack.size();
-        // MainActivity is always kept; with a null target1 nothing is finished, yet the stack is
-        // still cleared below.
-        for (int i = 0; i < size; i++) {
+        // MainActivity is always kept; a null target1 keeps only MainActivity. Walked from the top,
+        // as finishActivity takes each finished activity off the stack.
+        for (int i = size - 1; i >= 0; i--) {
             if (activityStack.get(i) != null) {
                 //需要保留的Activity
                 if (!activityStack.get(i).getClass().equals(MainActivity.class)) {
-                    if (target1 != null && !activityStack.get(i).getClass().equals(target1)) {
+                    if (target1 == null || !activityStack.get(i).getClass().equals(target1)) {
                         finishActivity(activityStack.get(i));
                     }
                 }
             }
         }
-        // The whole stack is cleared, including the activities that were kept.
-        activityStack.clear();
     }
 
     /**

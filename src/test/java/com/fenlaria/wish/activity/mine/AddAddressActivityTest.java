@@ -8,6 +8,9 @@ import android.widget.PopupWindow;
 
 import com.fenlaria.wish.BackendRule;
 import com.fenlaria.wish.R;
+import com.fenlaria.wish.activity.LauncherActivity;
+import com.fenlaria.wish.activity.MainActivity;
+import com.fenlaria.wish.utils.AppManager;
 import com.fenlaria.wish.utils.AppUtils;
 
 
@@ -25,6 +28,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +79,21 @@ public class AddAddressActivityTest {
         BackendRule.waitUntil(() -> "该奖品已领取，不能重复领取".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(form.isFinishing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void backToHomeFromTheSuccessPageKeepsTheMainScreenKnown() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppManager.getInstance().addActivity(main); // as its jump to the form does
+        AddAddressActivity form = open(8);
+        AppManager.getInstance().addActivity(form); // as its jump to the success page does
+        ReceiveSuccessActivity success = Robolectric.buildActivity(ReceiveSuccessActivity.class).setup().get();
+        click(success.findViewById(R.id.tv_back_to_home));
+        assertTrue(form.isFinishing());
+        assertFalse(main.isFinishing());
+        assertNull(AppManager.findActivity(AddAddressActivity.class));
+        // The app started again from its icon: the launcher finds the main screen and closes.
+        assertTrue(Robolectric.buildActivity(LauncherActivity.class).create().get().isFinishing());
     }
 
     /** The form as IndianaRecordFragment starts it for a goods prize. */

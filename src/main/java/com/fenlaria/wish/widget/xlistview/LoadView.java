@@ -39,8 +39,16 @@ public class LoadView extends ImageView {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // With the task cleared, a pending run() returns without reposting. start() and stop() do
-        // nothing afterwards.
+        // nothing until the view is attached again.
         this.rotateTask = null;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (this.rotateTask == null) {
+            this.rotateTask = new RotateTask(this);
+        }
     }
 
     private void init() {
@@ -108,6 +116,8 @@ public class LoadView extends ImageView {
             if (viewRef.get().rotateTask == null || matrix == null) {
                 return;
             }
+            // A pending run is dropped first, so a second start() keeps a single chain.
+            viewRef.get().removeCallbacks(viewRef.get().rotateTask);
             viewRef.get().postDelayed(viewRef.get().rotateTask, 80);
         }
 

@@ -1,10 +1,14 @@
 package com.fenlaria.wish.widget;
 
 import android.app.Activity;
+import android.graphics.Matrix;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
+import com.fenlaria.wish.R;
+import com.fenlaria.wish.widget.xlistview.LoadView;
 import com.fenlaria.wish.widget.xlistview.XListView;
 
 import org.junit.Before;
@@ -13,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -72,5 +77,37 @@ public class XListViewTest {
     public void pullingUpPastTheFooterLoadsMore() {
         drag(400, 100);
         assertEquals(Arrays.asList("loadMore"), heard);
+    }
+
+    @Test
+    public void aShortFooterPullDuringATappedLoadStartsNoSecondLoad() {
+        list.stopLoadMore();
+        list.findViewById(R.id.xlistview_footer_hint_textview).performClick();
+        drag(400, 380);
+        list.findViewById(R.id.xlistview_footer_hint_textview).performClick();
+        assertEquals(Arrays.asList("loadMore"), heard);
+    }
+
+    @Test
+    public void theSpinnerTurnsOneStepEach80msAlsoWhenAttachedAgain() {
+        LoadView spinner = list.findViewById(R.id.xlistview_header_progressbar);
+        spinner.start();
+        spinner.start();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(80));
+        assertEquals(0.5f, sinOfTurn(spinner), 0.001f); // 30°
+
+        spinner.stop();
+        ViewGroup parent = (ViewGroup) spinner.getParent();
+        parent.removeView(spinner);
+        parent.addView(spinner);
+        spinner.start();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(160));
+        assertEquals(0.866f, sinOfTurn(spinner), 0.001f); // 60°
+    }
+
+    private static float sinOfTurn(LoadView spinner) {
+        float[] values = new float[9];
+        spinner.getImageMatrix().getValues(values);
+        return values[Matrix.MSKEW_Y];
     }
 }

@@ -113,6 +113,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
                     return;
                 }
                 loadingMore = true;
+                // Marked as a touch-started load, so a footer pull cannot reset it mid-load.
+                loadMoreFromTouch = true;
                 footerView.setState(2);
                 callLoadMore();
             }
@@ -343,6 +345,11 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
                 }
                 // Both resets run on every release. Each one does nothing if its view has nothing
                 // to collapse.
+                resetFooter();
+                resetHeader();
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                lastY = -1;
                 resetFooter();
                 resetHeader();
                 break;

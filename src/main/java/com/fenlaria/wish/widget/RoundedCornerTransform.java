@@ -22,9 +22,9 @@ import java.security.MessageDigest;
 public class RoundedCornerTransform extends BitmapTransformation {
 
     /**
-     * Static, so every instance draws with the radius from the most recently constructed one.
+     * Each instance draws with the radius it was constructed with.
      */
-    private static float radius = 0f;
+    private float radius = 0f;
 
     /**
      * 构造函数,传入一个dp数值转换成px，这样让角度值不论在那种设备都能完美适配
@@ -48,7 +48,7 @@ public class RoundedCornerTransform extends BitmapTransformation {
     /**
      * 绘制圆角图片
      */
-    private static Bitmap createRoundedBitmap(BitmapPool pool, Bitmap scale) {
+    private Bitmap createRoundedBitmap(BitmapPool pool, Bitmap scale) {
         // A null scaled bitmap yields null and nothing is drawn.
         if (scale == null) {
             return null;

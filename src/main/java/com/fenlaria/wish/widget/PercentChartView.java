@@ -42,8 +42,8 @@ public class PercentChartView extends View {
     /**
      * 左右两侧的颜色
      */
-    private int leftColor = 0xff3f6e;
-    private int rightColor = 0xf7d05c;
+    private int leftColor = 0xffff3f6e;
+    private int rightColor = 0xfff7d05c;
 
     /**
      * 对应两边的值

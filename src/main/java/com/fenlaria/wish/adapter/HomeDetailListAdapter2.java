@@ -29,9 +29,7 @@ public class HomeDetailListAdapter2 extends BaseAdapter{
 
     @Override
     public int getCount() {
-        // Always reports exactly one row, whatever the size of items. Only items.get(0) is ever
-        // read, and an empty non-null list throws IndexOutOfBoundsException.
-        return 1;
+        return items != null ? items.size() : 0;
     }
 
     @Override

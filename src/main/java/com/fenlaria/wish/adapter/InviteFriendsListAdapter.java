@@ -1,6 +1,7 @@
 package com.fenlaria.wish.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,9 +68,8 @@ public class InviteFriendsListAdapter extends BaseAdapter {
 
     private void bindHolder(int position, ViewHolder holder) {
         if (list != null && list.size() > 0) {
-            // Only null is checked here, so an empty URL is still handed to Glide instead of using
-            // the default icon.
-            if (list.get(position).getInviteeHeadImgUrl() != null) {
+            // A null or empty URL shows the default icon.
+            if (!TextUtils.isEmpty(list.get(position).getInviteeHeadImgUrl())) {
                 Glide.with(context).load(list.get(position).getInviteeHeadImgUrl())
                         .into(holder.mIvParticiantPic);
             } else {

@@ -44,9 +44,9 @@ public class LoadingAlertDialog extends AlertDialog {
         drawable.start();
         if (!StringUtils.isEmpty(message)) {
             messageText.setText(message);
+            messageText.setVisibility(View.VISIBLE);
         } else {
-            // An empty or null message hides the text view; it is never made visible again, so a
-            // later call with text stays hidden on the same dialog.
+            // An empty or null message hides the text view until a later call brings text.
             messageText.setVisibility(View.GONE);
         }
     }

@@ -77,6 +77,7 @@ public class IndianaHomeFragment extends BaseFragment implements AdapterView.OnI
         mLvIndianaHome.setOverScrollMode(XListView.OVER_SCROLL_NEVER);
         initListView();
         // The first page is requested every time the view is created, independent of lazyLoad.
+        pageNum = 1;
         loadData();
         return view;
     }
@@ -120,19 +121,26 @@ public class IndianaHomeFragment extends BaseFragment implements AdapterView.OnI
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (getView() == null) return;
                 AppUtils.showToast(getActivity(), getResources().getString(R.string.net_error));
-                // Failure clears the adapter and header so the list shows only the error text.
+                // A failed first page clears the adapter and header so the list shows only the error
+                // text; a failed later page keeps the list and steps back to the page shown.
                 mLvIndianaHome.stopRefresh(false);
                 mLvIndianaHome.stopLoadMore();
-                mLvIndianaHome.setAdapter(null);
-                mLvIndianaHome.setNoContentText(getResources().getString(R.string.net_error));
-                mLvIndianaHome.removeHeaderView(headerView); // 异常的时候需要清空
+                if (pageNum == 1) {
+                    mLvIndianaHome.setAdapter(null);
+                    mLvIndianaHome.setNoContentText(getResources().getString(R.string.net_error));
+                    mLvIndianaHome.removeHeaderView(headerView); // 异常的时候需要清空
+                } else {
+                    pageNum--;
+                }
             }
 
             public void handleResponse(HomeIndexBean bean, int id) {
+                if (getView() == null) return;
                 mLvIndianaHome.setVisibility(View.VISIBLE);
                 // A response counts as success only with errorCode 200 and non-null data; anything
-                // else shows the empty-content text.
+                // else shows the empty-content text on the first page and keeps a later page's list.
                 if (bean != null && bean.getErrorCode() == 200 && bean.getData() != null) {
                     indexBean = bean;
                     // Banner URLs are rebuilt from scratch on every successful page, not appended.
@@ -147,13 +155,18 @@ public class IndianaHomeFragment extends BaseFragment implements AdapterView.OnI
                     // 显示无数据
                     mLvIndianaHome.stopRefresh(true);
                     mLvIndianaHome.stopLoadMore();
-                    mLvIndianaHome.setAdapter(null);
-                    mLvIndianaHome.setNoContentText("暂时没有参加任何夺宝，赶紧参加吧～");
+                    if (pageNum == 1) {
+                        mLvIndianaHome.setAdapter(null);
+                        mLvIndianaHome.setNoContentText("暂时没有参加任何夺宝，赶紧参加吧～");
+                    } else {
+                        pageNum--;
+                    }
                 }
             }
 
             @Override
             public void onAfter(int id) {
+                if (getView() == null) return;
                 super.onAfter(id);
                 // Runs after success or error, so the spinner and the loading-more flag are always
                 // reset.

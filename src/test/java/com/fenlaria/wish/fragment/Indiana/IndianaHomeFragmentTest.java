@@ -1,6 +1,7 @@
 package com.fenlaria.wish.fragment.Indiana;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -12,6 +13,8 @@ import com.fenlaria.wish.activity.MainActivity;
 import com.fenlaria.wish.activity.home.ExplainBitCoinActivity;
 import com.fenlaria.wish.activity.home.HomeDetailsActivity;
 import com.fenlaria.wish.activity.mine.InviteFriendsActivity;
+import com.fenlaria.wish.backend.Backend;
+import com.fenlaria.wish.config.ApiConfig;
 import com.fenlaria.wish.utils.AppUtils;
 import com.fenlaria.wish.widget.xlistview.XListView;
 
@@ -22,13 +25,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Map;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,14 +46,15 @@ public class IndianaHomeFragmentTest {
     @Rule
     public BackendRule rule = new BackendRule();
 
+    private ActivityController<MainActivity> main;
     private XListView list;
 
     @Before
     public void openTheDrawsTab() {
         rule.signIn("token-1");
         AppUtils.putPrefBoolean(RuntimeEnvironment.getApplication(), "SHOW_INDIANA", true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        list = (XListView) main.findViewById(R.id.lv_indiana_home_fragment);
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        list = (XListView) main.get().findViewById(R.id.lv_indiana_home_fragment);
         BackendRule.waitUntil(() -> texts(list).contains("华为手机"));
     }
 
@@ -69,6 +77,29 @@ public class IndianaHomeFragmentTest {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /** Makes the stand-in answer a list path in pages of the given size, whatever size the app asks for. */
+    public static void pageSize(BackendRule rule, String path, int size) {
+        Map<String, Backend.Handler> routes = ReflectionHelpers.getField(rule.backend, "routes");
+        Backend.Handler all = routes.get(path);
+        rule.backend.route(path, request -> {
+            request.params.put("pageSize", "" + size);
+            return all.handle(request);
+        });
+    }
+
+    /** The load-more hint in the list's footer. */
+    public static View more(XListView list) {
+        return list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(R.id.xlistview_footer_hint_textview);
+    }
+
+    /** Taps load-more while the server can't be reached, and waits for the failure. */
+    public static void loadMoreFails(BackendRule rule, XListView list) {
+        ApiConfig.baseUrl = "http://127.0.0.1:1/";
+        more(list).performClick();
+        ApiConfig.baseUrl = rule.backend.baseUrl();
+        BackendRule.waitForAnswers();
     }
 
     private static String nextActivity() {
@@ -118,5 +149,40 @@ public class IndianaHomeFragmentTest {
         assertEquals(ExplainBitCoinActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(rule.backend.baseUrl() + "public/guide.html", next.getStringExtra("url"));
         assertEquals("夺宝指南", next.getStringExtra("title"));
+    }
+
+    @Test
+    public void aFailedLoadMoreKeepsTheListAndIsAskedAgain() {
+        int firstPage = list.getAdapter().getCount();
+        loadMoreFails(rule, list);
+        assertEquals(firstPage, list.getAdapter().getCount());
+        more(list).performClick();
+        BackendRule.waitForAnswers();
+        assertEquals("2", rule.backend.lastParams.get("iwishapi/indiana/index").get("pageNum"));
+        assertEquals(15, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+    }
+
+    @Test
+    public void aRecreatedViewShowsTheFirstPageAgain() {
+        more(list).performClick();
+        BackendRule.waitForAnswers();
+        Fragment draws = main.get().getSupportFragmentManager().findFragmentById(R.id.content_layout).getChildFragmentManager().getFragments().get(0);
+        draws.getFragmentManager().beginTransaction().detach(draws).commitNow();
+        draws.getFragmentManager().beginTransaction().attach(draws).commitNow();
+        XListView again = (XListView) draws.getView().findViewById(R.id.lv_indiana_home_fragment);
+        BackendRule.waitForAnswers();
+        assertEquals("1", rule.backend.lastParams.get("iwishapi/indiana/index").get("pageNum"));
+        assertEquals(10, again.getAdapter().getCount() - again.getHeaderViewsCount() - again.getFooterViewsCount());
+    }
+
+    @Test
+    public void leavingBeforeTheAnswerArrivesDoesNotCrash() {
+        Fragment draws = main.get().getSupportFragmentManager().findFragmentById(R.id.content_layout).getChildFragmentManager().getFragments().get(0);
+        synchronized (rule.backend) {
+            list.startRefresh();
+            main.pause().stop().destroy();
+        }
+        assertNull(draws.getView());
+        BackendRule.waitForAnswers();
     }
 }

@@ -139,7 +139,7 @@ public class IndianaRecordFragment extends BaseFragment implements
         // to the top so the pull-to-refresh header is shown.
         if(visible && needsRefresh)
         {
-            mLvIndianaRecord.scrollTo(0, 0);
+            mLvIndianaRecord.setSelection(0);
             mLvIndianaRecord.startRefresh();
             needsRefresh = false;
         }
@@ -162,7 +162,7 @@ public class IndianaRecordFragment extends BaseFragment implements
         // case no visibility change fires, so the pending refresh is run here instead.
         if(needsRefresh && visibleToUser)
         {
-            mLvIndianaRecord.scrollTo(0, 0);
+            mLvIndianaRecord.setSelection(0);
             mLvIndianaRecord.startRefresh();
             needsRefresh = false;
         }
@@ -225,20 +225,31 @@ public class IndianaRecordFragment extends BaseFragment implements
                     @Override
                     public void onError(Call call, Exception e, int id)
                     {
+                        if (getView() == null) return;
                         AppUtils.showToast(getActivity(), getResources().getString(R.string.net_error));
                         mLvIndianaRecord.stopRefresh(false);
                         mLvIndianaRecord.stopLoadMore();
-                        // Removing the adapter makes the list show its no-content view, which is
-                        // given the network error text here.
-                        mLvIndianaRecord.setAdapter(null);
-                        mLvIndianaRecord.setNoContentText(getResources().getString(R.string.net_error));
+                        // On the first page, removing the adapter makes the list show its
+                        // no-content view, which is given the network error text here. A failed
+                        // later page keeps the list and steps back to the page shown.
+                        if (pageNum == 1)
+                        {
+                            mLvIndianaRecord.setAdapter(null);
+                            mLvIndianaRecord.setNoContentText(getResources().getString(R.string.net_error));
+                        }
+                        else
+                        {
+                            pageNum--;
+                        }
                     }
 
                     public void parseResponse(MyWinRecordBean response, int id)
                     {
+                        if (getView() == null) return;
                         mLvIndianaRecord.setVisibility(View.VISIBLE);
                         // A response is used only if it is present, has error code 200 and carries
-                        // data. Anything else clears the list and shows the empty message.
+                        // data. Anything else clears the list and shows the empty message on the
+                        // first page, and keeps the list and steps back on a later page.
                         if (response != null && response.getErrorCode() == 200 && response.getData() != null)
                         {
                             updateList(response);
@@ -247,7 +258,14 @@ public class IndianaRecordFragment extends BaseFragment implements
                         }
                         else
                         {
-                            mLvIndianaRecord.setAdapter(null);
+                            if (pageNum == 1)
+                            {
+                                mLvIndianaRecord.setAdapter(null);
+                            }
+                            else
+                            {
+                                pageNum--;
+                            }
                             mLvIndianaRecord.stopRefresh(false);
                             mLvIndianaRecord.stopLoadMore();
                             mLvIndianaRecord.setNoContentText("暂无中奖信息");
@@ -259,6 +277,7 @@ public class IndianaRecordFragment extends BaseFragment implements
                     @Override
                     public void onAfter(int id)
                     {
+                        if (getView() == null) return;
                         super.onAfter(id);
                         mLvIndianaRecord.setVisibility(View.VISIBLE);
                         mRlLoading.setVisibility(View.GONE);
@@ -454,11 +473,13 @@ public class IndianaRecordFragment extends BaseFragment implements
                     @Override
                     public void onError(Call call, Exception e, int id)
                     {
+                        if (getView() == null) return;
                         AppUtils.showToast(getActivity(), getResources().getString(R.string.net_error));
                     }
 
                     public void parseResponse(ClaimCoinBean response, int id)
                     {
+                        if (getView() == null) return;
                         if (response != null && response.getErrorCode() == 200)
                         {
                             AppUtils.showToast(getActivity(), "恭喜您，领取成功");

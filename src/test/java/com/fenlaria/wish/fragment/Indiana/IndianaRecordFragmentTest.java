@@ -16,6 +16,7 @@ import com.fenlaria.wish.activity.mine.AddAddressActivity;
 import com.fenlaria.wish.activity.mine.ReceiveSuccessActivity;
 import com.fenlaria.wish.fragment.home.HomeFragment;
 import com.fenlaria.wish.utils.AppUtils;
+import com.fenlaria.wish.widget.xlistview.XListView;
 import com.google.gson.JsonObject;
 
 
@@ -30,8 +31,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import static android.os.Looper.getMainLooper;
+import static com.fenlaria.wish.fragment.Indiana.IndianaHomeFragmentTest.loadMoreFails;
+import static com.fenlaria.wish.fragment.Indiana.IndianaHomeFragmentTest.more;
+import static com.fenlaria.wish.fragment.Indiana.IndianaHomeFragmentTest.pageSize;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,6 +126,38 @@ public class IndianaRecordFragmentTest {
         assertEquals(500, user(1).get("coin").getAsInt());
     }
 
+    @Test
+    public void aFailedLoadMoreKeepsTheRecordsAndIsAskedAgain() {
+        pageSize(rule, "iwishapi/myIndiana/getPrizeWinRecord", 2);
+        XListView list = (XListView) records().getView().findViewById(R.id.lv_indiana_record_fragment);
+        list.startRefresh();
+        BackendRule.waitForAnswers();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        loadMoreFails(rule, list);
+        assertEquals(2, list.getAdapter().getCount() - 2);
+        more(list).performClick();
+        BackendRule.waitForAnswers();
+        assertEquals("2", rule.backend.lastParams.get("iwishapi/myIndiana/getPrizeWinRecord").get("pageNum"));
+        assertEquals(4, list.getAdapter().getCount() - 2);
+    }
+
+    @Test
+    public void leavingBeforeTheAnswersArriveDoesNotCrash() {
+        Fragment records = records();
+        synchronized (rule.backend) {
+            ((XListView) records.getView().findViewById(R.id.lv_indiana_record_fragment)).startRefresh();
+            click(row("先知分红包").findViewById(R.id.tv_lingqu));
+            click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_sure_popup_window));
+            host.pause().stop().destroy();
+        }
+        assertNull(records.getView());
+        BackendRule.waitForAnswers();
+    }
+
+    private Fragment records() {
+        return home.getChildFragmentManager().getFragments().get(2);
+    }
+
     /** Taps 领取 on the row, checks the form is started for the prize, and starts it. */
     private AddAddressActivity openForm(String prize, long prizeId) {
         click(row(prize).findViewById(R.id.tv_lingqu));
@@ -160,8 +199,7 @@ public class IndianaRecordFragmentTest {
 
     /** The list row showing a prize, or null while it is not there. */
     private View row(String prize) {
-        Fragment records = home.getChildFragmentManager().getFragments().get(2);
-        ViewGroup list = records.getView().findViewById(R.id.lv_indiana_record_fragment);
+        ViewGroup list = records().getView().findViewById(R.id.lv_indiana_record_fragment);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);
         for (int i = 0; i < list.getChildCount(); i++) {

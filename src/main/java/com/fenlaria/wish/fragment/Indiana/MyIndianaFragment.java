@@ -140,11 +140,20 @@ public class MyIndianaFragment extends BaseFragment implements
                     @Override
                     public void onError(Call call, Exception e, int id)
                     {
+                        if (getView() == null) return;
                         AppUtils.showToast(getActivity(), getResources().getString(R.string.net_error));
                         mLvMyIndiana.stopRefresh(false);
                         mLvMyIndiana.stopLoadMore();
-                        mLvMyIndiana.setAdapter(null);
-                        mLvMyIndiana.setNoContentText(getResources().getString(R.string.net_error));
+                        // A failed later page keeps the list and steps back to the page shown.
+                        if (pageNum == 1)
+                        {
+                            mLvMyIndiana.setAdapter(null);
+                            mLvMyIndiana.setNoContentText(getResources().getString(R.string.net_error));
+                        }
+                        else
+                        {
+                            pageNum--;
+                        }
                     }
 
                     @Override
@@ -155,9 +164,11 @@ public class MyIndianaFragment extends BaseFragment implements
 
                     public void parseResponse(MyIndianaRecordBean response, int id)
                     {
+                        if (getView() == null) return;
                         mLvMyIndiana.setVisibility(View.VISIBLE);
                         // Only a response with error code 200 and non-null data updates the list.
-                        // Otherwise the list is cleared and the empty text is shown.
+                        // Otherwise the first page's list is cleared and the empty text is shown,
+                        // and a later page keeps the list and steps back to the page shown.
                         if (response != null && response.getErrorCode() == 200 && response.getData() != null)
                         {
                             updateList(response);
@@ -168,8 +179,15 @@ public class MyIndianaFragment extends BaseFragment implements
                         {
                             mLvMyIndiana.stopRefresh(false);
                             mLvMyIndiana.stopLoadMore();
-                            mLvMyIndiana.setAdapter(null);
-                            mLvMyIndiana.setNoContentText("还没有中奖记录，幸运即将来临～");
+                            if (pageNum == 1)
+                            {
+                                mLvMyIndiana.setAdapter(null);
+                                mLvMyIndiana.setNoContentText("还没有中奖记录，幸运即将来临～");
+                            }
+                            else
+                            {
+                                pageNum--;
+                            }
                         }
                     }
 
@@ -178,6 +196,7 @@ public class MyIndianaFragment extends BaseFragment implements
                     @Override
                     public void onAfter(int id)
                     {
+                        if (getView() == null) return;
                         super.onAfter(id);
                         mLvMyIndiana.setVisibility(View.VISIBLE);
                         mRlLoading.setVisibility(View.GONE);
@@ -243,7 +262,7 @@ public class MyIndianaFragment extends BaseFragment implements
         // header appears.
         if(visible && needsRefresh)
         {
-            mLvMyIndiana.scrollTo(0, 0);
+            mLvMyIndiana.setSelection(0);
             mLvMyIndiana.startRefresh();
             needsRefresh = false;
         }
@@ -264,7 +283,7 @@ public class MyIndianaFragment extends BaseFragment implements
         // change is reported.
         if(needsRefresh && visibleToUser)
         {
-            mLvMyIndiana.scrollTo(0, 0);
+            mLvMyIndiana.setSelection(0);
             mLvMyIndiana.startRefresh();
             needsRefresh = false;
         }

@@ -1,6 +1,7 @@
 package com.fenlaria.wish.fragment.Indiana;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,8 +24,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import static android.os.Looper.getMainLooper;
+import static com.fenlaria.wish.fragment.Indiana.IndianaHomeFragmentTest.loadMoreFails;
+import static com.fenlaria.wish.fragment.Indiana.IndianaHomeFragmentTest.more;
+import static com.fenlaria.wish.fragment.Indiana.IndianaHomeFragmentTest.pageSize;
 import static com.fenlaria.wish.fragment.Indiana.IndianaHomeFragmentTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,5 +77,43 @@ public class MyIndianaFragmentTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(HomeDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1L, next.getLongExtra("prizeId", 0));
+    }
+
+    @Test
+    public void aFailedLoadMoreKeepsTheRecordsAndIsAskedAgain() {
+        pageSize(rule, "iwishapi/myIndiana/getPrizeRecord", 4);
+        XListView list = (XListView) openMyDraws(Robolectric.buildActivity(MainActivity.class)).findViewById(R.id.lv_my_indiana_fragment);
+        loadMoreFails(rule, list);
+        assertEquals(4, list.getAdapter().getCount() - 2);
+        more(list).performClick();
+        BackendRule.waitForAnswers();
+        assertEquals("2", rule.backend.lastParams.get("iwishapi/myIndiana/getPrizeRecord").get("pageNum"));
+        assertEquals(6, list.getAdapter().getCount() - 2);
+    }
+
+    @Test
+    public void leavingBeforeTheAnswerArrivesDoesNotCrash() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+        XListView list = (XListView) openMyDraws(controller).findViewById(R.id.lv_my_indiana_fragment);
+        Fragment home = controller.get().getSupportFragmentManager().findFragmentById(R.id.content_layout);
+        Fragment myDraws = home.getChildFragmentManager().getFragments().get(1);
+        synchronized (rule.backend) {
+            list.startRefresh();
+            controller.pause().stop().destroy();
+        }
+        assertNull(myDraws.getView());
+        BackendRule.waitForAnswers();
+    }
+
+    /** The main screen with the draws tab and its "我的夺宝" page open, its first page shown. */
+    private MainActivity openMyDraws(ActivityController<MainActivity> controller) {
+        rule.signIn("token-1");
+        AppUtils.putPrefBoolean(RuntimeEnvironment.getApplication(), "SHOW_INDIANA", true);
+        MainActivity main = controller.setup().get();
+        ViewGroup tabs = (ViewGroup) main.findViewById(R.id.title_bar);
+        tabs.getChildAt(1).performClick();
+        XListView list = (XListView) main.findViewById(R.id.lv_my_indiana_fragment);
+        BackendRule.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
+        return main;
     }
 }

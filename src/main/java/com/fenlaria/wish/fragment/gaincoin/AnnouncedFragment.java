@@ -102,17 +102,24 @@ public class AnnouncedFragment extends BaseFragment implements AdapterView.OnIte
 
                        @Override
                        public void onError(Call call, Exception e, int id) {
+                            if (getView() == null) return;
                             mLvAnnounced.stopLoadMore();
                             // Passing false here, unlike the true passed on success, marks the
                             // load-more attempt as failed.
                             mLvAnnounced.stopRefresh(false);
-                            mLvAnnounced.setAdapter(null);
-                            mLvAnnounced.setNoContentImage(getResources().getDrawable(R.drawable.prize_status));
-                            mLvAnnounced.setNoContentText(getResources().getString(R.string.net_error));
+                            // A failed later page keeps the list and steps back to the page shown.
+                            if (pageNum == 1) {
+                                 mLvAnnounced.setAdapter(null);
+                                 mLvAnnounced.setNoContentImage(getResources().getDrawable(R.drawable.prize_status));
+                                 mLvAnnounced.setNoContentText(getResources().getString(R.string.net_error));
+                            } else {
+                                 pageNum--;
+                            }
                        }
 
                        @Override
                        public void onAfter(int id) {
+                            if (getView() == null) return;
                             super.onAfter(id);
                             // onAfter runs after both success and error, so the flags are cleared
                             // and the list is shown whatever the outcome. loadingAnimation is
@@ -127,10 +134,11 @@ public class AnnouncedFragment extends BaseFragment implements AdapterView.OnIte
                        }
 
                        void handleRecords(AdvertListMyWinBean resp, int id) {
+                            if (getView() == null) return;
                             // A page counts as data only when errorCode is 200 and the page list
-                            // is non-null and non-empty. An empty load-more page also lands in the
-                            // else branch and clears the whole list.
-                            if (resp.getErrorCode() == 200 && resp.getData() != null && resp.getData().getPageInfo() != null
+                            // is non-null and non-empty. Otherwise the first page clears the list,
+                            // and a later page keeps it and steps back to the page shown.
+                            if (resp != null && resp.getErrorCode() == 200 && resp.getData() != null && resp.getData().getPageInfo() != null
                                     && resp.getData().getPageInfo().getList() != null && resp.getData().getPageInfo().getList().size() > 0) {
                                  showRecords(resp);
                                  mLvAnnounced.stopLoadMore();
@@ -138,9 +146,13 @@ public class AnnouncedFragment extends BaseFragment implements AdapterView.OnIte
                             } else {
                                  mLvAnnounced.stopLoadMore();
                                  mLvAnnounced.stopRefresh(true);
-                                 mLvAnnounced.setAdapter(null);
-                                 mLvAnnounced.setNoContentImage(getResources().getDrawable(R.drawable.prize_status));
-                                 mLvAnnounced.setNoContentText("暂时没有任何获胜纪录，赶紧参加吧~");
+                                 if (pageNum == 1) {
+                                      mLvAnnounced.setAdapter(null);
+                                      mLvAnnounced.setNoContentImage(getResources().getDrawable(R.drawable.prize_status));
+                                      mLvAnnounced.setNoContentText("暂时没有任何获胜纪录，赶紧参加吧~");
+                                 } else {
+                                      pageNum--;
+                                 }
                             }
                        }
 
@@ -237,8 +249,8 @@ public class AnnouncedFragment extends BaseFragment implements AdapterView.OnIte
 
      @Override
      public void onLoadMore() {
-          // pageNum is incremented before the request and is never rolled back on error, so a
-          // failed page is skipped on the next pull.
+          // pageNum is incremented before the request; a failed page steps it back, so the next
+          // pull asks for that page again.
           pageNum++;
           loadingMore = true;
           requestRecords();

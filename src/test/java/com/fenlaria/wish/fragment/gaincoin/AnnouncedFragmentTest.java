@@ -1,12 +1,14 @@
 package com.fenlaria.wish.fragment.gaincoin;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.fenlaria.wish.BackendRule;
 import com.fenlaria.wish.R;
 import com.fenlaria.wish.activity.MainActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -17,8 +19,12 @@ import org.robolectric.android.controller.ActivityController;
 
 import com.fenlaria.wish.widget.xlistview.XListView;
 
+import static com.fenlaria.wish.fragment.Indiana.IndianaHomeFragmentTest.loadMoreFails;
+import static com.fenlaria.wish.fragment.Indiana.IndianaHomeFragmentTest.more;
+import static com.fenlaria.wish.fragment.Indiana.IndianaHomeFragmentTest.pageSize;
 import static com.fenlaria.wish.fragment.gaincoin.GuessingFragmentTest.rowText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,5 +50,47 @@ public class AnnouncedFragmentTest {
         list.performItemClick(null, 2, 0);
         Intent next = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(105L, next.getExtras().getLong("advertisementId"));
+    }
+
+    @Test
+    public void aFailedLoadMoreKeepsTheWinsAndIsAskedAgain() {
+        // A second won prediction (a copy of 105 with my stake), one a page.
+        JsonObject seed = rule.backend.table("adverts").getAsJsonObject();
+        JsonObject advert = seed.getAsJsonArray("adverts").get(4).getAsJsonObject().deepCopy();
+        advert.addProperty("id", 106);
+        seed.getAsJsonArray("adverts").add(advert);
+        JsonObject stake = seed.getAsJsonObject("stakes").getAsJsonArray("1").get(0).getAsJsonObject().deepCopy();
+        stake.addProperty("advertisementId", 106);
+        seed.getAsJsonObject("stakes").getAsJsonArray("1").add(stake);
+        pageSize(rule, "iwishapi/advert/list/myWin", 1);
+        XListView list = openWins(Robolectric.buildActivity(MainActivity.class));
+        loadMoreFails(rule, list);
+        assertEquals(1, list.getAdapter().getCount() - 3);
+        more(list).performClick();
+        BackendRule.waitForAnswers();
+        assertEquals("2", rule.backend.lastParams.get("iwishapi/advert/list/myWin").get("pageNum"));
+        assertEquals(2, list.getAdapter().getCount() - 3);
+    }
+
+    @Test
+    public void leavingBeforeTheAnswerArrivesDoesNotCrash() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class);
+        XListView list = openWins(main);
+        Fragment wins = main.get().getSupportFragmentManager().findFragmentById(R.id.content_layout).getChildFragmentManager().getFragments().get(2);
+        synchronized (rule.backend) {
+            list.startRefresh();
+            main.pause().stop().destroy();
+        }
+        assertNull(wins.getView());
+        BackendRule.waitForAnswers();
+    }
+
+    /** The "我的胜绩" page of the predictions tab, its first page shown. */
+    private XListView openWins(ActivityController<MainActivity> main) {
+        rule.signIn("token-1");
+        ((ViewPager) main.setup().get().findViewById(R.id.gaincoin_viewPager)).setCurrentItem(2);
+        XListView list = (XListView) main.get().findViewById(R.id.lv_announced);
+        BackendRule.waitUntil(() -> list.getAdapter() != null && list.getHeaderViewsCount() == 2);
+        return list;
     }
 }

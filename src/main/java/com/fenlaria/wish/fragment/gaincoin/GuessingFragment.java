@@ -76,10 +76,6 @@ public class GuessingFragment extends BaseFragment implements AdapterView.OnItem
      @Override
      public void onCreate(@Nullable Bundle savedInstanceState) {
           super.onCreate(savedInstanceState);
-          // The fragment is registered in onCreate but unregistered in onDestroyView. Recreating
-          // the view without recreating the fragment therefore leaves it unregistered for later
-          // events.
-          EventBus.getDefault().register(this);
      }
 
      @Nullable
@@ -88,6 +84,9 @@ public class GuessingFragment extends BaseFragment implements AdapterView.OnItem
           View rootView = inflater.inflate(R.layout.fragment_guessing_layout, container, false);
           unbinder = ButterKnife.bind(this, rootView);
           bindListeners();
+          // Registered with each view and unregistered in onDestroyView, so a recreated view gets
+          // the events too.
+          EventBus.getDefault().register(this);
           return rootView;
      }
 
@@ -144,6 +143,7 @@ public class GuessingFragment extends BaseFragment implements AdapterView.OnItem
 
                        @Override
                        public void onError(Call call, Exception e, int id) {
+                            if (getView() == null) return;
                             mLvGuessing.setAdapter(null);
                             mLvGuessing.stopRefresh(false);
                             mLvGuessing.stopLoadMore();
@@ -151,12 +151,12 @@ public class GuessingFragment extends BaseFragment implements AdapterView.OnItem
                        }
 
                        void handleBanners(BannerListBean rp, int id) {
+                            if (getView() == null) return;
                             bannerResponse = rp;
                             // The URL list is rebuilt from scratch so repeated refreshes do not
-                            // accumulate duplicates. rp.getData() is dereferenced without a null
-                            // check.
+                            // accumulate duplicates. A reply without banners leaves it empty.
                             bannerUrls.clear();
-                            for (int i = 0; i < rp.getData().size(); i++) {
+                            for (int i = 0; rp != null && rp.getData() != null && i < rp.getData().size(); i++) {
                                  bannerUrls.add(rp.getData().get(i).getImgUrl());
                             }
                             requestAdverts();
@@ -197,23 +197,35 @@ public class GuessingFragment extends BaseFragment implements AdapterView.OnItem
 
                        @Override
                        public void onError(Call call, Exception e, int id) {
-                            mLvGuessing.setAdapter(null);
+                            if (getView() == null) return;
+                            // A failed later page keeps the list and steps back to the page shown.
+                            if (pageNum == 1) {
+                                 mLvGuessing.setAdapter(null);
+                            } else {
+                                 pageNum--;
+                            }
                             mLvGuessing.stopRefresh(false);
                             mLvGuessing.stopLoadMore();
                             mLvGuessing.setNoContentText(getResources().getString(R.string.net_error));
                        }
 
                        void handleAdverts(AdvertListBean rp, int id) {
+                            if (getView() == null) return;
                             advertResponse = rp;
                             // Any errorCode other than 200, or an empty list, clears the adapter
-                            // and shows the empty-state text.
-                            if (rp.getErrorCode() == 200 && rp.getData() != null && rp.getData().getList() != null
+                            // and shows the empty-state text on the first page; a later page keeps
+                            // the list and steps back to the page shown.
+                            if (rp != null && rp.getErrorCode() == 200 && rp.getData() != null && rp.getData().getList() != null
                                     && rp.getData().getList().size() > 0) {
                                  showAdverts(rp);
                                  mLvGuessing.stopRefresh(true);
                                  mLvGuessing.stopLoadMore();
                             } else {
-                                 mLvGuessing.setAdapter(null);
+                                 if (pageNum == 1) {
+                                      mLvGuessing.setAdapter(null);
+                                 } else {
+                                      pageNum--;
+                                 }
                                  mLvGuessing.stopRefresh(true);
                                  mLvGuessing.stopLoadMore();
                                  mLvGuessing.setNoContentText("暂时没有任何预测~");
@@ -222,6 +234,7 @@ public class GuessingFragment extends BaseFragment implements AdapterView.OnItem
 
                        @Override
                        public void onAfter(int id) {
+                            if (getView() == null) return;
                             super.onAfter(id);
                             firstLoad = false;
                             mLvGuessing.setVisibility(View.VISIBLE);

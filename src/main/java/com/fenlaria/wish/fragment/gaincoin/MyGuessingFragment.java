@@ -105,18 +105,24 @@ public class MyGuessingFragment extends BaseFragment implements AdapterView.OnIt
 
                 @Override
                 public void onError(Call call, Exception e, int id) {
-					// Removing the adapter on failure clears items already shown, including
-					// earlier pages, so the no-content text is what remains.
-					mLvClosed.setAdapter(null);
+					if (getView() == null) return;
+					// Removing the adapter on a failed first page leaves the no-content text; a
+					// failed later page keeps the list and steps back to the page shown.
+					if (pageNum == 1) {
+						mLvClosed.setAdapter(null);
+					} else {
+						pageNum--;
+					}
 					mLvClosed.stopLoadMore();
 					mLvClosed.stopRefresh(false);
 					mLvClosed.setNoContentText(getResources().getString(R.string.net_error));
 				}
 
 				public void handleResponse(MyAdvertListBean response,int id) {
-					// An empty page is handled like a failure, so an empty load-more page also
-					// clears the whole list.
-					if (response.getErrorCode() == 200
+					if (getView() == null) return;
+					// An empty page is handled like a failure: the first page clears the list, and a
+					// later page keeps it and steps back to the page shown.
+					if (response != null && response.getErrorCode() == 200
 							&& response.getData() != null
 							&& response.getData().getList() != null
 							&& response.getData().getList().size() > 0){
@@ -124,7 +130,11 @@ public class MyGuessingFragment extends BaseFragment implements AdapterView.OnIt
 						mLvClosed.stopLoadMore();
                         mLvClosed.stopRefresh(true);
 					}else{
-						mLvClosed.setAdapter(null);
+						if (pageNum == 1) {
+							mLvClosed.setAdapter(null);
+						} else {
+							pageNum--;
+						}
 						mLvClosed.stopLoadMore();
 						mLvClosed.stopRefresh(true);
 						mLvClosed.setNoContentText("暂时没有参加任何预测，赶紧参加吧~");
@@ -133,6 +143,7 @@ public class MyGuessingFragment extends BaseFragment implements AdapterView.OnIt
 
                 @Override
                 public void onAfter(int id) {
+                    if (getView() == null) return;
                     super.onAfter(id);
                     // onAfter follows both success and error, so the flags and the loading view
                     // are reset on either path.
@@ -199,7 +210,7 @@ public class MyGuessingFragment extends BaseFragment implements AdapterView.OnIt
 		// Clearing the flag after refreshing stops the next visibility change from refreshing
 		// again.
 		if (visible && scrollToTopPending) {
-			mLvClosed.scrollTo(0, 0);
+			mLvClosed.setSelection(0);
 			mLvClosed.startRefresh();
 			scrollToTopPending = false;
 		}
@@ -214,7 +225,7 @@ public class MyGuessingFragment extends BaseFragment implements AdapterView.OnIt
 		// Covers the case where visibility changed before resume, so a pending refresh is not
 		// lost.
 		if (scrollToTopPending && userVisible) {
-			mLvClosed.scrollTo(0, 0);
+			mLvClosed.setSelection(0);
 			mLvClosed.startRefresh();
 			scrollToTopPending = false;
 		}

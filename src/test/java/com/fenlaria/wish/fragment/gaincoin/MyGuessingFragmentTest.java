@@ -1,6 +1,7 @@
 package com.fenlaria.wish.fragment.gaincoin;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -18,8 +19,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.fenlaria.wish.fragment.Indiana.IndianaHomeFragmentTest.loadMoreFails;
+import static com.fenlaria.wish.fragment.Indiana.IndianaHomeFragmentTest.more;
+import static com.fenlaria.wish.fragment.Indiana.IndianaHomeFragmentTest.pageSize;
 import static com.fenlaria.wish.fragment.gaincoin.GuessingFragmentTest.rowText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyGuessingFragmentTest {
@@ -51,5 +56,39 @@ public class MyGuessingFragmentTest {
         assertEquals("【预测】比特币年底会突破10万美元吗？", rowText(list, 0, R.id.tv_my_guessing_name_item));
         assertEquals("进行中", rowText(list, 0, R.id.tv_adv_status));
         assertEquals("· 我向“会”投了10分", rowText(list, 0, R.id.tv_my_answerA));
+    }
+
+    @Test
+    public void aFailedLoadMoreKeepsMyPredictionsAndIsAskedAgain() {
+        pageSize(rule, "iwishapi/advert/list/my", 1);
+        XListView list = openMine(Robolectric.buildActivity(MainActivity.class));
+        loadMoreFails(rule, list);
+        assertEquals(1, list.getAdapter().getCount() - 2);
+        more(list).performClick();
+        BackendRule.waitForAnswers();
+        assertEquals("2", rule.backend.lastParams.get("iwishapi/advert/list/my").get("pageNum"));
+        assertEquals(2, list.getAdapter().getCount() - 2);
+    }
+
+    @Test
+    public void leavingBeforeTheAnswerArrivesDoesNotCrash() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class);
+        XListView list = openMine(main);
+        Fragment mine = main.get().getSupportFragmentManager().findFragmentById(R.id.content_layout).getChildFragmentManager().getFragments().get(1);
+        synchronized (rule.backend) {
+            list.startRefresh();
+            main.pause().stop().destroy();
+        }
+        assertNull(mine.getView());
+        BackendRule.waitForAnswers();
+    }
+
+    /** The "我的预测" page of the predictions tab, its first page shown. */
+    private XListView openMine(ActivityController<MainActivity> main) {
+        rule.signIn("token-1");
+        ((ViewPager) main.setup().get().findViewById(R.id.gaincoin_viewPager)).setCurrentItem(1);
+        XListView list = (XListView) main.get().findViewById(R.id.lv_closed);
+        BackendRule.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
+        return list;
     }
 }

@@ -79,9 +79,9 @@ public class UserFragment extends BaseFragment {
     private String chainAddressDetail;
     private String chainAddressName;
     /**
-     * Starts true so the first successful user-info response adds the extra rows;
-     * addAdditionalItems sets it false only after adding at least one row, so a null or empty list
-     * leaves it true and a later response can still add them.
+     * Starts true, and again with each new view, so the first successful user-info response adds
+     * the extra rows; addAdditionalItems sets it false only after adding at least one row, so a
+     * null or empty list leaves it true and a later response can still add them.
      */
     private boolean additionalPending=true;
     private int minerRewardCoins;
@@ -162,6 +162,7 @@ public class UserFragment extends BaseFragment {
                     }
 
                     public void handleUserInfo(UserInfoBean userInfoBean, int id) {
+                            if (getView() == null) return;
                             // Any response that is null, has an errorCode other than 200, or has
                             // no data is dropped silently, and the cached values stay on screen.
                             if (userInfoBean != null && userInfoBean.getErrorCode() == 200 && userInfoBean.getData() != null) {
@@ -220,8 +221,8 @@ public class UserFragment extends BaseFragment {
      */
     private void addAdditionalItems(List<UserInfoBean.DataBean.AdditionalBean> additionalBean) {
         // Each entry adds one row with its own captured name and URL. Because of
-        // additionalPending, rows are added only once for each fragment instance, so a later
-        // response with a changed list does not update them.
+        // additionalPending, rows are added only once for each view, so a later response with a
+        // changed list does not update them.
         if (additionalBean != null && additionalBean.size() > 0) {
             for (int i = 0; i < additionalBean.size(); i++) {
                 View inflate = View.inflate(getActivity(), R.layout.item_user_fragment, null);
@@ -239,8 +240,8 @@ public class UserFragment extends BaseFragment {
                     }
                 });
                 // The rows are appended to mLlUserFragment, which is part of the current view
-                // tree. A new view after onDestroyView starts without them, while
-                // additionalPending stays false.
+                // tree. A new view after onDestroyView starts without them, and onDestroyView sets
+                // additionalPending back to true so they are added again.
                 mLlUserFragment.addView(inflate);
             }
           additionalPending=false;
@@ -249,9 +250,8 @@ public class UserFragment extends BaseFragment {
 
     private void showCachedUserInfo() {
         mTvNickName.setText(AppUtils.getPrefString(getActivity(), "NIKE_NAME"));
-        // The coin view is filled from the same "NIKE_NAME" key as the nickname, so until the
-        // network data arrives it shows the nickname value.
-        mTvMyBitCoins.setText(AppUtils.getPrefString(getActivity(), "NIKE_NAME"));
+        // No coin amount is stored, so the coin view stays empty until the network data arrives.
+        mTvMyBitCoins.setText("");
         mTvMyBitAddress.setText("先知分地址：" + AppUtils.getPrefString(getActivity(), "CHAIN_ADDRESS"));
     }
 
@@ -391,9 +391,10 @@ public class UserFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the bound views. A network response that arrives after this would find those
-        // fields null.
+        // Clears the bound views; a network response that arrives after this finds no view and is
+        // dropped. The extra rows go with the view, so the next view adds them again.
         binder.unbind();
+        additionalPending=true;
     }
 
     @Override

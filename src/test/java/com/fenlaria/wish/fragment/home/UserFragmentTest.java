@@ -24,10 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -85,5 +87,21 @@ public class UserFragmentTest {
         assertEquals(SettingActivity.class.getName(), tap(R.id.iv_setting).getComponent().getClassName());
         tap(R.id.rl_wallet);
         assertEquals("由于政策法律限制，我的钱包暂不开放", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingBeforeTheAnswerArrivesDoesNotCrash() {
+        rule.signIn("token-1");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        BackendRule.waitForAnswers();
+        UserFragment user;
+        synchronized (rule.backend) {
+            tap(R.id.rb_user);
+            user = (UserFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.content_layout);
+            controller.pause().stop().destroy();
+        }
+        assertNull(user.getView());
+        BackendRule.waitForAnswers();
     }
 }

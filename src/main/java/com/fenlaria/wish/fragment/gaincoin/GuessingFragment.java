@@ -73,11 +73,6 @@ public class GuessingFragment extends BaseFragment implements AdapterView.OnItem
      private BannerListBean bannerResponse;
      private List<String> bannerUrls = new ArrayList<>();
 
-     @Override
-     public void onCreate(@Nullable Bundle savedInstanceState) {
-          super.onCreate(savedInstanceState);
-     }
-
      @Nullable
      @Override
      public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {

@@ -1,4 +1,4 @@
-// Stand-in for Banner 1.4.x (com.youth.banner), which no registry serves: the members this app calls, under the short names its callers use.
+// Stand-in for Banner 1.4.x (com.youth.banner), which no registry serves: the members this app calls.
 package com.youth.banner;
 
 import android.content.Context;
@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.youth.banner.a.b_2;
+import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public class Banner extends FrameLayout {
     private ImageLoader imageLoader;
     private final List<Object> images = new ArrayList<>();
     private final List<ImageView> views = new ArrayList<>();
-    private b_2 listener;
+    private OnBannerListener listener;
     private int current;
     private boolean started;
 
@@ -45,20 +45,18 @@ public class Banner extends FrameLayout {
             @Override
             public void onClick(View v) {
                 if (listener != null && current < views.size()) {
-                    listener.a(current);
+                    listener.OnBannerClick(current);
                 }
             }
         });
     }
 
-    /** setImageLoader */
-    public Banner a(ImageLoader loader) {
+    public Banner setImageLoader(ImageLoader loader) {
         imageLoader = loader;
         return this;
     }
 
-    /** setImages */
-    public Banner a(List<?> list) {
+    public Banner setImages(List<?> list) {
         images.clear();
         if (list != null) {
             images.addAll(list);
@@ -66,14 +64,13 @@ public class Banner extends FrameLayout {
         return this;
     }
 
-    /** setOnBannerListener */
-    public Banner a(b_2 onBannerListener) {
+    public Banner setOnBannerListener(OnBannerListener onBannerListener) {
         listener = onBannerListener;
         return this;
     }
 
-    /** start: builds the pages from the images and shows the first. */
-    public Banner a() {
+    /** Builds the pages from the images and shows the first. */
+    public Banner start() {
         removeCallbacks(next);
         removeAllViews();
         views.clear();

@@ -1,4 +1,4 @@
-// Stand-in for Banner 1.4.x (com.youth.banner), which no registry serves: the members this app calls, under the short names its callers use.
+// Stand-in for Banner 1.4.x (com.youth.banner), which no registry serves: the members this app calls.
 package com.youth.banner.loader;
 
 import android.content.Context;

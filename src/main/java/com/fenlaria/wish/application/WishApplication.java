@@ -3,7 +3,7 @@ package com.fenlaria.wish.application;
 import android.content.Context;
 import android.support.multidex.MultiDex;
 
-import com.tendcloud.tenddata.a_2;
+import com.tendcloud.tenddata.TCAgent;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.https.HttpsUtils;
 
@@ -32,9 +32,9 @@ public class WishApplication extends LitePalApplication {
     private void initTracking() {
         // Calls into the analytics SDK in this order; the field is set before initialisation with
         // this context.
-        a_2.a = false;
-        a_2.a(this);
-        a_2.a(true);
+        TCAgent.LOG_ON = false;
+        TCAgent.init(this);
+        TCAgent.setReportUncaughtExceptions(true);
     }
 
     @Override

@@ -709,7 +709,7 @@ public class AdvertisementDetailActivity extends BaseActivity implements View.On
             case R.id.tv_right:
             case R.id.tv_invite_friends_home_detail:
             case R.id.rl_share:
-                com.tendcloud.tenddata.a_2.a(this, "预测页分享", "预测页分享");
+                com.tendcloud.tenddata.TCAgent.onEvent(this, "预测页分享", "预测页分享");
                 if(shareTemplates==null||shareTemplates.size()<=0||detailBean==null){
                     AppUtils.showToast(this,"暂时不能分享，请稍后再试");
                 }else {
@@ -808,7 +808,7 @@ public class AdvertisementDetailActivity extends BaseActivity implements View.On
                     }
                     Map<String, Object> map = new HashMap();
                     map.put("投入先知币数量", participantCoin);
-                    com.tendcloud.tenddata.a_2.a(this, "预测页投入先知币", "先知币数量", map);
+                    com.tendcloud.tenddata.TCAgent.onEvent(this, "预测页投入先知币", "先知币数量", map);
                     submitGuess();
                 }
                 break;

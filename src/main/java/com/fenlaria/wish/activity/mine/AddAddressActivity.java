@@ -78,7 +78,7 @@ public class AddAddressActivity extends BaseActivity  {
     private String remark;
     private LoadingAlertDialog loadingDialog;
     private Unbinder unbinder;
-    private com.bigkoo.pickerview.a_2 cityPicker;
+    private com.bigkoo.pickerview.OptionsPickerView cityPicker;
     private ArrayList<JsonBean> jsonBeans = new ArrayList<>();
     private ArrayList<ArrayList<String>> cityNames = new ArrayList<>();
     private ArrayList<ArrayList<ArrayList<String>>> areaNames = new ArrayList<>();
@@ -164,8 +164,8 @@ public class AddAddressActivity extends BaseActivity  {
             case R.id.rl_select_area:
             case R.id.et_select_area:
                 //弹出省市区选择
-                cityPicker.e();
-                cityPicker.a(provinceIndex, cityIndex, areaIndex);
+                cityPicker.show();
+                cityPicker.setSelectOptions(provinceIndex, cityIndex, areaIndex);
                 break;
             case R.id.tv_commit_address:
                 //提交收货地址
@@ -338,9 +338,9 @@ public class AddAddressActivity extends BaseActivity  {
     }
 
     public void initCityPicker() {
-        cityPicker = new com.bigkoo.pickerview.a_2.a_3(this, new com.bigkoo.pickerview.a_2.b_2() {
+        cityPicker = new com.bigkoo.pickerview.OptionsPickerView.Builder(this, new com.bigkoo.pickerview.OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // The picker gives one index per column. The three lists are parallel, so options1
                 // selects the same province in each of them.
                 provinceName = jsonBeans.get(options1).getPickerViewText();
@@ -354,10 +354,10 @@ public class AddAddressActivity extends BaseActivity  {
                         areaNames.get(options1).get(options2).get(options3);
                 mEtSelectArea.setText(area);
             }
-        }).a(getResources().getColor(R.color.home_text_color))
-                .b(getResources().getColor(R.color.home_text_color))
-                .a();
-        cityPicker.a(jsonBeans, cityNames, areaNames);
+        }).setSubmitColor(getResources().getColor(R.color.home_text_color))
+                .setCancelColor(getResources().getColor(R.color.home_text_color))
+                .build();
+        cityPicker.setPicker(jsonBeans, cityNames, areaNames);
     }
 
     /**

@@ -29,7 +29,7 @@ import com.fenlaria.wish.widget.MarqueTextView;
 import com.fenlaria.wish.widget.xlistview.XListView;
 import com.tendcloud.tenddata.TCAgent;
 import com.youth.banner.Banner;
-import com.youth.banner.a.b_2;
+import com.youth.banner.listener.OnBannerListener;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
@@ -199,9 +199,9 @@ public class IndianaHomeFragment extends BaseFragment implements AdapterView.OnI
         headerView = View.inflate(getActivity(), R.layout.head_home_list, null);
         banner = (Banner) headerView.findViewById(R.id.banner_home_header);
         headerText = (MarqueTextView) headerView.findViewById(R.id.tv_indiana_home_header);
-        banner.a(new GlideImageLoader());
-        banner.a(bannerUrls);
-        banner.a();
+        banner.setImageLoader(new GlideImageLoader());
+        banner.setImages(bannerUrls);
+        banner.start();
         // With no coins only the prize value is shown, with no sessions only the coins, otherwise
         // both.
         if (bean.getData().getTotalCoin() == 0) {
@@ -215,9 +215,9 @@ public class IndianaHomeFragment extends BaseFragment implements AdapterView.OnI
                     bean.getData().getTotalPrice() + "元" + "，先知分" +
                     bean.getData().getTotalCoin() + "分");
         }
-        banner.a(new b_2() {
+        banner.setOnBannerListener(new OnBannerListener() {
             @Override
-            public void a(int position) {
+            public void OnBannerClick(int position) {
                 // 类型为1时跳转邀请好友页面
                 if (bean.getData().getBannerList().get(position).getBannerType() == 1) {
                     AppUtils.jumpToActivity(getActivity(), InviteFriendsActivity.class, null, false);

@@ -259,12 +259,12 @@ public class GuessingFragment extends BaseFragment implements AdapterView.OnItem
                     banner = (Banner) bannerHeader.findViewById(R.id.banner_home_header);
                     runningTextLayout = (RelativeLayout) bannerHeader.findViewById(R.id.rl_running_text);
                     runningTextLayout.setVisibility(View.GONE);
-                    banner.a(new GlideImageLoader());
-                    banner.a(bannerUrls);
-                    banner.a();
-                    banner.a(new com.youth.banner.a.b_2() {
+                    banner.setImageLoader(new GlideImageLoader());
+                    banner.setImages(bannerUrls);
+                    banner.start();
+                    banner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
                          @Override
-                         public void a(int position) {
+                         public void OnBannerClick(int position) {
                               // bannerType 1 opens the invite screen. Other types open the web
                               // explainer only when a jump URL is present; banners without one do
                               // nothing when tapped.

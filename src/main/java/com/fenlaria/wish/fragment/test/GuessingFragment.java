@@ -144,12 +144,12 @@ public class GuessingFragment extends BaseFragment implements XRecyclerView.Load
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
 
     }
 
     @Override
-    public void b() {
+    public void onLoadMore() {
     }
 
     /**

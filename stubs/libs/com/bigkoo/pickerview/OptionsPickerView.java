@@ -1,4 +1,4 @@
-// Stand-in for Android-PickerView (com.bigkoo.pickerview), which no registry serves: the members this app calls, under the short names its caller uses.
+// Stand-in for Android-PickerView (com.bigkoo.pickerview), which no registry serves: the members this app calls.
 package com.bigkoo.pickerview;
 
 import android.app.Dialog;
@@ -18,48 +18,45 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * A three-column linked picker (OptionsPickerView): a bottom dialog with three NumberPickers, the
+ * A three-column linked picker: a bottom dialog with three NumberPickers, the
  * second column's items depending on the first, the third's on the first two. "确定" reports the
  * three chosen indexes to the listener; "取消" closes it.
  */
-public class a_2 {
+public class OptionsPickerView {
 
-    /** Selection listener (OnOptionsSelectListener). */
-    public interface b_2 {
-        void a(int options1, int options2, int options3, View v);
+    public interface OnOptionsSelectListener {
+        void onOptionsSelect(int options1, int options2, int options3, View v);
     }
 
-    /** Builder. */
-    public static class a_3 {
+    public static class Builder {
         private final Context context;
-        private final b_2 listener;
+        private final OnOptionsSelectListener listener;
         private int submitColor = Color.parseColor("#057DFF");
         private int cancelColor = Color.parseColor("#057DFF");
 
-        public a_3(Context context, b_2 listener) {
+        public Builder(Context context, OnOptionsSelectListener listener) {
             this.context = context;
             this.listener = listener;
         }
 
         /** The colour of "确定". */
-        public a_3 a(int color) {
+        public Builder setSubmitColor(int color) {
             submitColor = color;
             return this;
         }
 
         /** The colour of "取消". */
-        public a_3 b(int color) {
+        public Builder setCancelColor(int color) {
             cancelColor = color;
             return this;
         }
 
-        /** build */
-        public a_2 a() {
-            return new a_2(this);
+        public OptionsPickerView build() {
+            return new OptionsPickerView(this);
         }
     }
 
-    private final a_3 options;
+    private final Builder options;
     private List<?> items1 = Collections.emptyList();
     private List<? extends List<?>> items2 = Collections.emptyList();
     private List<? extends List<? extends List<?>>> items3 = Collections.emptyList();
@@ -71,29 +68,28 @@ public class a_2 {
     private NumberPicker column2;
     private NumberPicker column3;
 
-    private a_2(a_3 options) {
+    private OptionsPickerView(Builder options) {
         this.options = options;
     }
 
-    /** setPicker: the first column's items, the second's per first item, the third's per first and second. */
-    public void a(List<?> options1Items, List<? extends List<?>> options2Items,
+    /** The first column's items, the second's per first item, the third's per first and second. */
+    public void setPicker(List<?> options1Items, List<? extends List<?>> options2Items,
                   List<? extends List<? extends List<?>>> options3Items) {
         items1 = options1Items == null ? Collections.emptyList() : options1Items;
         items2 = options2Items == null ? Collections.<List<?>>emptyList() : options2Items;
         items3 = options3Items == null ? Collections.<List<List<?>>>emptyList() : options3Items;
-        a(0, 0, 0);
+        setSelectOptions(0, 0, 0);
     }
 
-    /** setSelectOptions: the indexes shown as chosen (out-of-range ones fall back to 0). */
-    public void a(int option1, int option2, int option3) {
+    /** The indexes shown as chosen (out-of-range ones fall back to 0). */
+    public void setSelectOptions(int option1, int option2, int option3) {
         index1 = clamp(option1, items1.size());
         index2 = clamp(option2, second().size());
         index3 = clamp(option3, third().size());
         refresh();
     }
 
-    /** show */
-    public void e() {
+    public void show() {
         if (dialog == null) {
             dialog = build();
         }
@@ -219,7 +215,7 @@ public class a_2 {
             public void onClick(View v) {
                 d.dismiss();
                 if (options.listener != null) {
-                    options.listener.a(index1, index2, index3, submit);
+                    options.listener.onOptionsSelect(index1, index2, index3, submit);
                 }
             }
         });

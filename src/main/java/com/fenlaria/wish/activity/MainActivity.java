@@ -39,7 +39,7 @@ import com.fenlaria.wish.callback.MinerRewardCoinsCallback;
 import com.fenlaria.wish.callback.SharePicsCallback;
 import com.fenlaria.wish.callback.ShareTemplateCallback;
 import com.fenlaria.wish.config.ApiConfig;
-import com.fenlaria.wish.event.FlagHolderB;
+import com.fenlaria.wish.event.LogoutEvent;
 import com.fenlaria.wish.fragment.home.GainCoinFragment;
 import com.fenlaria.wish.fragment.home.HomeFragment;
 import com.fenlaria.wish.fragment.home.UserFragment;
@@ -579,10 +579,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     /**
-     * Closes this activity when an enabled FlagHolderB event is posted.
+     * Closes this activity when an enabled LogoutEvent is posted.
      */
     @Subscribe
-    public void onEventMainThread(FlagHolderB msg) {
+    public void onEventMainThread(LogoutEvent msg) {
         if (msg.getEnabled()) {
             finish();
         }

@@ -59,8 +59,8 @@ import com.fenlaria.wish.bean.AdvertisementDetailBean;
 import com.fenlaria.wish.bean.GetShareRewardCoinBean;
 import com.fenlaria.wish.bean.ShareTemplateBean;
 import com.fenlaria.wish.config.ApiConfig;
-import com.fenlaria.wish.event.FlagHolderA;
-import com.fenlaria.wish.event.FlagHolderC;
+import com.fenlaria.wish.event.AdvertWatchedEvent;
+import com.fenlaria.wish.event.GuessPlacedEvent;
 import com.fenlaria.wish.utils.AppUtils;
 import com.fenlaria.wish.utils.DateUtil;
 import com.fenlaria.wish.utils.Logger;
@@ -540,7 +540,7 @@ public class AdvertisementDetailActivity extends BaseActivity implements View.On
             if(!response.getData().isWatched()&&response.getData().getWatchCoin()!=0){
                 AppUtils.showToast(this,"恭喜您获得"+response.getData().getWatchCoin()+"先知分奖励");
                 myCoin+=response.getData().getWatchCoin();
-                EventBus.getDefault().post(new FlagHolderA(true));
+                EventBus.getDefault().post(new AdvertWatchedEvent(true));
             }
             mSvRoot.scrollTo(0,0);
         }
@@ -925,7 +925,7 @@ public class AdvertisementDetailActivity extends BaseActivity implements View.On
                             // Reloads the detail so the balance, counts and records reflect the
                             // new guess. The EventBus flag tells other listeners about the change.
                             loadAdvertDetail();
-                            EventBus.getDefault().post(new FlagHolderC(true));
+                            EventBus.getDefault().post(new GuessPlacedEvent(true));
                         } else {
                             AppUtils.showToast(AdvertisementDetailActivity.this, null != response && null != response.getReason() ? response.getReason() : "投入失败");
                         }

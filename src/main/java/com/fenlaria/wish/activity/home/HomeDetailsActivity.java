@@ -33,7 +33,7 @@ import com.fenlaria.wish.bean.HomeDetailBeanNew;
 import com.fenlaria.wish.bean.ShareTemplateBean;
 import com.fenlaria.wish.callback.HomeDetailCallback;
 import com.fenlaria.wish.config.ApiConfig;
-import com.fenlaria.wish.event.FlagHolderD;
+import com.fenlaria.wish.event.ParticipatedEvent;
 import com.fenlaria.wish.utils.AppUtils;
 import com.fenlaria.wish.utils.SharedPrefsUtil;
 import com.fenlaria.wish.widget.MyListView;
@@ -137,7 +137,7 @@ public class HomeDetailsActivity extends BaseActivity implements View.OnClickLis
         unbinder = ButterKnife.bind(this);
         prizeId = getIntent().getExtras().getLong("prizeId");
         initListeners();
-        // A successful join (ParticipateActivity) posts FlagHolderD; the detail is then reloaded.
+        // A successful join (ParticipateActivity) posts ParticipatedEvent; the detail is then reloaded.
         EventBus.getDefault().register(this);
         loadDetail();
     }
@@ -413,7 +413,7 @@ public class HomeDetailsActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Subscribe
-    public void onEventMainThread(FlagHolderD event) {
+    public void onEventMainThread(ParticipatedEvent event) {
         if (event.enabled) {
             loadDetail();
         }

@@ -24,7 +24,7 @@ import com.fenlaria.wish.activity.base.BaseActivity;
 import com.fenlaria.wish.bean.ParticipateResultBean;
 import com.fenlaria.wish.callback.ParticipateResultCallback;
 import com.fenlaria.wish.config.ApiConfig;
-import com.fenlaria.wish.event.FlagHolderD;
+import com.fenlaria.wish.event.ParticipatedEvent;
 import com.fenlaria.wish.utils.AppUtils;
 import com.fenlaria.wish.utils.Logger;
 import com.tendcloud.tenddata.TCAgent;
@@ -261,7 +261,7 @@ public class ParticipateActivity extends BaseActivity {
                         ParticipateResultBean bean = (ParticipateResultBean) response;
                         if (bean != null && bean.getErrorCode() == 200) {
                             AppUtils.showToast(ParticipateActivity.this, "参与成功");
-                            EventBus.getDefault().post(new FlagHolderD(true));
+                            EventBus.getDefault().post(new ParticipatedEvent(true));
                             finish();
                         } else if (bean != null && !TextUtils.isEmpty(bean.getReason())) {
                             AppUtils.showToast(ParticipateActivity.this, bean.getReason());

@@ -26,7 +26,7 @@ import com.fenlaria.wish.bean.AddressBean;
 import com.fenlaria.wish.bean.ClaimPrizeBean;
 import com.fenlaria.wish.bean.JsonBean;
 import com.fenlaria.wish.config.ApiConfig;
-import com.fenlaria.wish.event.FlagHolderE;
+import com.fenlaria.wish.event.PrizeClaimedEvent;
 import com.fenlaria.wish.utils.AppUtils;
 import com.fenlaria.wish.utils.AssetReader;
 import com.fenlaria.wish.utils.LoadingAlertDialog;
@@ -304,7 +304,7 @@ public class AddAddressActivity extends BaseActivity  {
                         // is null.
                         if (response != null && response.getErrorCode() == 200) {
                             AppUtils.jumpToActivity(AddAddressActivity.this, ReceiveSuccessActivity.class, null, true);
-                            EventBus.getDefault().post(new FlagHolderE(true));
+                            EventBus.getDefault().post(new PrizeClaimedEvent(true));
                         } else if (response != null && response.getReason() != null) {
                             AppUtils.showToast(AddAddressActivity.this,response.getReason());
                         } else {

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.fenlaria.wish.R;
 import com.fenlaria.wish.activity.MainActivity;
 import com.fenlaria.wish.activity.base.BaseActivity;
-import com.fenlaria.wish.event.FlagHolderE;
+import com.fenlaria.wish.event.PrizeClaimedEvent;
 import com.fenlaria.wish.utils.AppManager;
 import com.tendcloud.tenddata.TCAgent;
 
@@ -53,7 +53,7 @@ public class ReceiveSuccessActivity extends BaseActivity {
                 onBackPressed();
                 // onBackPressed runs first, so this event goes out while the activity is already
                 // finishing.
-                EventBus.getDefault().post(new FlagHolderE(true));
+                EventBus.getDefault().post(new PrizeClaimedEvent(true));
                 break;
 
             case R.id.tv_back_to_home:

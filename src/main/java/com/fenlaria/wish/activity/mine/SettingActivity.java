@@ -20,7 +20,7 @@ import com.fenlaria.wish.R;
 import com.fenlaria.wish.activity.base.BaseActivity;
 import com.fenlaria.wish.activity.login.RegisterActivity;
 import com.fenlaria.wish.bean.AddressBean;
-import com.fenlaria.wish.event.FlagHolderB;
+import com.fenlaria.wish.event.LogoutEvent;
 import com.fenlaria.wish.utils.AppUtils;
 import com.fenlaria.wish.utils.SharedPrefsUtil;
 import com.tendcloud.tenddata.TCAgent;
@@ -148,7 +148,7 @@ public class SettingActivity extends BaseActivity {
      */
     private void logout() {
 
-        EventBus.getDefault().post(new FlagHolderB(true));
+        EventBus.getDefault().post(new LogoutEvent(true));
         //清除登录信息，跳到登录注册界面
         AppUtils.putPrefString(this, "NIKE_NAME", "");
         AppUtils.putPrefString(this, "LOGIN_TOKEN", "");

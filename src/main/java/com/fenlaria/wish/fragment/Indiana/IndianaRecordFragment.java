@@ -29,7 +29,7 @@ import com.fenlaria.wish.callback.MyWinRecordCallback;
 import com.fenlaria.wish.bean.ClaimCoinBean;
 import com.fenlaria.wish.bean.MyWinRecordBean;
 import com.fenlaria.wish.config.ApiConfig;
-import com.fenlaria.wish.event.FlagHolderE;
+import com.fenlaria.wish.event.PrizeClaimedEvent;
 import com.fenlaria.wish.fragment.BaseFragment;
 import com.fenlaria.wish.utils.AppUtils;
 import com.fenlaria.wish.utils.Logger;
@@ -89,7 +89,7 @@ public class IndianaRecordFragment extends BaseFragment implements
     private int recordId;
 
     /**
-     * Set by FlagHolderE. It is consumed, and reset, only when the fragment is both
+     * Set by PrizeClaimedEvent. It is consumed, and reset, only when the fragment is both
      * resumed and visible to the user.
      */
     private boolean needsRefresh = false;
@@ -99,7 +99,7 @@ public class IndianaRecordFragment extends BaseFragment implements
      * triggered while the tab is hidden waits until the tab is shown.
      */
     @Subscribe
-    public void onEventMainThread(FlagHolderE event)
+    public void onEventMainThread(PrizeClaimedEvent event)
     {
         needsRefresh = event.enabled;
     }

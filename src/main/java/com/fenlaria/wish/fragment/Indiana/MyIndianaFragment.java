@@ -20,7 +20,7 @@ import com.fenlaria.wish.adapter.MyIndianaListViewAdapter;
 import com.fenlaria.wish.callback.MyIndianaRecordCallback;
 import com.fenlaria.wish.bean.MyIndianaRecordBean;
 import com.fenlaria.wish.config.ApiConfig;
-import com.fenlaria.wish.event.FlagHolderD;
+import com.fenlaria.wish.event.ParticipatedEvent;
 import com.fenlaria.wish.fragment.BaseFragment;
 import com.fenlaria.wish.utils.AppUtils;
 import com.fenlaria.wish.widget.xlistview.XListView;
@@ -247,7 +247,7 @@ public class MyIndianaFragment extends BaseFragment implements
 
     private boolean needsRefresh = false;
     @Subscribe
-    public void onEventMainThread(FlagHolderD event)
+    public void onEventMainThread(ParticipatedEvent event)
     {
         // Only stores the flag. The refresh itself runs when the tab is visible and resumed.
         needsRefresh = event.enabled;

@@ -25,7 +25,7 @@ import com.fenlaria.wish.callback.BannerListCallback;
 import com.fenlaria.wish.bean.AdvertListBean;
 import com.fenlaria.wish.bean.BannerListBean;
 import com.fenlaria.wish.config.ApiConfig;
-import com.fenlaria.wish.event.FlagHolderA;
+import com.fenlaria.wish.event.AdvertWatchedEvent;
 import com.fenlaria.wish.fragment.BaseFragment;
 import com.fenlaria.wish.utils.AppUtils;
 import com.fenlaria.wish.utils.GlideImageLoader;
@@ -325,7 +325,7 @@ public class GuessingFragment extends BaseFragment implements AdapterView.OnItem
      }
 
      @Subscribe
-     public void onEventMainThread(FlagHolderA event) {
+     public void onEventMainThread(AdvertWatchedEvent event) {
           if (event.getEnabled()) {
                // This relies on clickedPosition still matching the current adverts list. A refresh
                // in between could shift it.

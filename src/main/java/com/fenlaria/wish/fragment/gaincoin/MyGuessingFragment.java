@@ -20,7 +20,7 @@ import com.fenlaria.wish.adapter.ClosedListAdapter;
 import com.fenlaria.wish.callback.MyAdvertListCallback;
 import com.fenlaria.wish.bean.MyAdvertListBean;
 import com.fenlaria.wish.config.ApiConfig;
-import com.fenlaria.wish.event.FlagHolderC;
+import com.fenlaria.wish.event.GuessPlacedEvent;
 import com.fenlaria.wish.fragment.BaseFragment;
 import com.fenlaria.wish.utils.AppUtils;
 import com.fenlaria.wish.widget.xlistview.XListView;
@@ -198,7 +198,7 @@ public class MyGuessingFragment extends BaseFragment implements AdapterView.OnIt
 	private boolean userVisible;
 
 	@Subscribe
-	public void onEventMainThread(FlagHolderC event){
+	public void onEventMainThread(GuessPlacedEvent event){
 		// Only a flag is stored; the scroll and refresh wait until the page is both visible and
 		// resumed.
 		scrollToTopPending = event.enabled;

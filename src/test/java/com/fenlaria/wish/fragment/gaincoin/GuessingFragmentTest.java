@@ -11,7 +11,7 @@ import com.fenlaria.wish.activity.MainActivity;
 import com.fenlaria.wish.activity.advertisement.AdvertisementDetailActivity;
 import com.fenlaria.wish.activity.mine.InviteFriendsActivity;
 import com.fenlaria.wish.backend.Backend;
-import com.fenlaria.wish.event.FlagHolderA;
+import com.fenlaria.wish.event.AdvertWatchedEvent;
 import com.fenlaria.wish.widget.xlistview.XListView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -132,7 +132,7 @@ public class GuessingFragmentTest {
         list.startRefresh();
         BackendRule.waitForAnswers();
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
-        EventBus.getDefault().post(new FlagHolderA(true));
+        EventBus.getDefault().post(new AdvertWatchedEvent(true));
         assertEquals("已领取5先知分奖励", rowText(list, 0, R.id.tv_is_get_reward));
     }
 

@@ -36,8 +36,7 @@ public abstract class HomeDetailCallback extends Callback{
         // An empty body yields null rather than a Gson error; malformed JSON still throws.
         if (!TextUtils.isEmpty(response_data)) {
 
-            Gson gson = new Gson();
-            beans = gson.fromJson(response_data, HomeDetailBeanNew.class);
+            beans = new Gson().fromJson(response_data, HomeDetailBeanNew.class);
 
         }
 

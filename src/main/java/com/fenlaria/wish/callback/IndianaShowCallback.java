@@ -35,8 +35,7 @@ public abstract class IndianaShowCallback extends Callback{
         // An empty body yields null rather than a Gson error; malformed JSON still throws.
         if (!TextUtils.isEmpty(response_data)) {
 
-            Gson gson = new Gson();
-            beans = gson.fromJson(response_data, IndianaShowBean.class);
+            beans = new Gson().fromJson(response_data, IndianaShowBean.class);
 
         }
 

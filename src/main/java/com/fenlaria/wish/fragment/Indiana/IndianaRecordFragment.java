@@ -55,7 +55,7 @@ public class IndianaRecordFragment extends BaseFragment implements
     /**
      * Tag kept for logging; the logging in this class goes through Logger instead.
      */
-    private static final String TAG2 = IndianaRecordFragment.class.getSimpleName();
+    private static final String TAG = IndianaRecordFragment.class.getSimpleName();
     @BindView(R.id.lv_indiana_record_fragment)
     XListView mLvIndianaRecord;
     @BindView(R.id.rl_loading)
@@ -77,7 +77,7 @@ public class IndianaRecordFragment extends BaseFragment implements
      * True until the first request has finished. Only that first request shows the full-screen
      * loading animation in place of the list.
      */
-    private boolean firstLoad2 = true;
+    private boolean firstLoad = true;
     private AnimationDrawable loadingAnimation;
     //popup
     private PopupWindow popupWindow;
@@ -210,7 +210,7 @@ public class IndianaRecordFragment extends BaseFragment implements
                     public void onBefore(Request request, int id)
                     {
                         super.onBefore(request, id);
-                        if (firstLoad2)
+                        if (firstLoad)
                         {
                             mLvIndianaRecord.setVisibility(View.GONE);
                             mRlLoading.setVisibility(View.VISIBLE);
@@ -273,7 +273,7 @@ public class IndianaRecordFragment extends BaseFragment implements
                     }
 
                     // onAfter runs after both success and error, so the loading overlay is always
-                    // removed and firstLoad2 is cleared here.
+                    // removed and firstLoad is cleared here.
                     @Override
                     public void onAfter(int id)
                     {
@@ -282,7 +282,7 @@ public class IndianaRecordFragment extends BaseFragment implements
                         mLvIndianaRecord.setVisibility(View.VISIBLE);
                         mRlLoading.setVisibility(View.GONE);
                         loadingAnimation.stop();
-                        firstLoad2 = false;
+                        firstLoad = false;
                     }
                 });
     }

@@ -59,7 +59,7 @@ public class MyIndianaFragment extends BaseFragment implements
      * True until the first request completes. Only the first load shows the full-screen loading
      * animation.
      */
-    private boolean firstLoad3 = true;
+    private boolean firstLoad = true;
     private AnimationDrawable loadingAnimation;
 
     @Nullable
@@ -125,7 +125,7 @@ public class MyIndianaFragment extends BaseFragment implements
                     public void onBefore(Request request, int id)
                     {
                         super.onBefore(request, id);
-                        if (firstLoad3)
+                        if (firstLoad)
                         {
                             mLvMyIndiana.setVisibility(View.GONE);
                             mRlLoading.setVisibility(View.VISIBLE);
@@ -201,7 +201,7 @@ public class MyIndianaFragment extends BaseFragment implements
                         mLvMyIndiana.setVisibility(View.VISIBLE);
                         mRlLoading.setVisibility(View.GONE);
                         loadingAnimation.stop();
-                        firstLoad3 = false;
+                        firstLoad = false;
                     }
                 });
     }

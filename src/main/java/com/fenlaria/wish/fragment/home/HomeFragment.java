@@ -67,13 +67,13 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 
 	@Override public void onActivityCreated(@Nullable Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		resetState();
+		setupViewPager();
 		// The count is fetched after the pager is built, and again on resume or when the fragment
 		// is shown.
 		loadUnclaimCount();
 	}
 
-	private void resetState() {
+	private void setupViewPager() {
 		List<Fragment> fragments = new ArrayList<>();
         fragments.add(new IndianaHomeFragment());
 		fragments.add(new MyIndianaFragment());

@@ -94,14 +94,14 @@ public class UserFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        // Binding comes first because showCachedUserInfo, resetState and refreshMinerDot all touch
+        // Binding comes first because showCachedUserInfo, initLogoutPopup and refreshMinerDot all touch
         // the bound fields; called before bind, they would hit null views.
         View rootView = inflater.inflate(R.layout.fragment_user_layout, container, false);
         binder = ButterKnife.bind(this, rootView);
         // Cached preference values fill the views at once, and the network response from
         // loadUserInfo overwrites them later when it arrives with errorCode 200.
         showCachedUserInfo();
-        resetState();
+        initLogoutPopup();
         refreshMinerDot();
         return rootView;
     }
@@ -299,7 +299,7 @@ public class UserFragment extends BaseFragment {
      * a touch outside or the back key closes it. Closing it by any route runs DismissHandler,
      * which restores the window alpha to 1.
      */
-    public void resetState() {
+    public void initLogoutPopup() {
         popupView = getActivity().getLayoutInflater().inflate(R.layout.popup_sure_commit, null);
         popupWindow = new PopupWindow(popupView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT,true);
         popupWindow.setContentView(popupView);

@@ -272,14 +272,14 @@ public class UserFragment extends BaseFragment {
                 AppUtils.jumpToActivity(getActivity(), GetBillHistoryActivity.class, bundle, false);
                 break;
             case R.id.rl_friend_list:
-                Bundle bundle1 = new Bundle();
-                bundle1.putInt("minerRewardCoins",minerRewardCoins);
-                AppUtils.jumpToActivity(getActivity(), InviteFriendListActivity.class,bundle1, false);
+                Bundle friendListBundle = new Bundle();
+                friendListBundle.putInt("minerRewardCoins",minerRewardCoins);
+                AppUtils.jumpToActivity(getActivity(), InviteFriendListActivity.class,friendListBundle, false);
                 break;
             case R.id.rl_friend_user:
-                Bundle bundle2 = new Bundle();
-                bundle2.putInt("rewardCoins",inviteReward);
-                AppUtils.jumpToActivity(getActivity(), InviteFriendsActivity.class,bundle2, false);
+                Bundle inviteBundle = new Bundle();
+                inviteBundle.putInt("rewardCoins",inviteReward);
+                AppUtils.jumpToActivity(getActivity(), InviteFriendsActivity.class,inviteBundle, false);
                 break;
             case R.id.rl_profit_ranking:
                 AppUtils.jumpToActivity(getActivity(), ProfitRankingActivity.class, null, false);

@@ -219,18 +219,18 @@ public class UserFragment extends BaseFragment {
     /**
      * 添加额外数据
      */
-    private void addAdditionalItems(List<UserInfoBean.DataBean.AdditionalBean> additionalBean) {
+    private void addAdditionalItems(List<UserInfoBean.DataBean.AdditionalBean> additionalItems) {
         // Each entry adds one row with its own captured name and URL. Because of
         // additionalPending, rows are added only once for each view, so a later response with a
         // changed list does not update them.
-        if (additionalBean != null && additionalBean.size() > 0) {
-            for (int i = 0; i < additionalBean.size(); i++) {
-                View inflate = View.inflate(getActivity(), R.layout.item_user_fragment, null);
-                TextView viewById = (TextView) inflate.findViewById(R.id.tv_user_fragment);
-                final String name = additionalBean.get(i).getName();
-                final String urlAdditional = additionalBean.get(i).getUrl();
-                viewById.setText(name);
-                inflate.setOnClickListener(new View.OnClickListener() {
+        if (additionalItems != null && additionalItems.size() > 0) {
+            for (int i = 0; i < additionalItems.size(); i++) {
+                View itemView = View.inflate(getActivity(), R.layout.item_user_fragment, null);
+                TextView tvItemName = (TextView) itemView.findViewById(R.id.tv_user_fragment);
+                final String name = additionalItems.get(i).getName();
+                final String urlAdditional = additionalItems.get(i).getUrl();
+                tvItemName.setText(name);
+                itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Bundle bundle = new Bundle();
@@ -242,7 +242,7 @@ public class UserFragment extends BaseFragment {
                 // The rows are appended to mLlUserFragment, which is part of the current view
                 // tree. A new view after onDestroyView starts without them, and onDestroyView sets
                 // additionalPending back to true so they are added again.
-                mLlUserFragment.addView(inflate);
+                mLlUserFragment.addView(itemView);
             }
           additionalPending=false;
         }

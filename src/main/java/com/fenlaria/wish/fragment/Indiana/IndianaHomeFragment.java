@@ -101,8 +101,7 @@ public class IndianaHomeFragment extends BaseFragment implements AdapterView.OnI
                 .build().execute(new HomeIndexCallback() {
             @Override
             public void onResponse(Object response, int id) {
-                HomeIndexBean bean = (HomeIndexBean) response;
-                handleResponse(bean, id);
+                handleResponse((HomeIndexBean) response, id);
             }
 
             @Override

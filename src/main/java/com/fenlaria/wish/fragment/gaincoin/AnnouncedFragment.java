@@ -82,8 +82,7 @@ public class AnnouncedFragment extends BaseFragment implements AdapterView.OnIte
                   .execute(new AdvertListMyWinCallback() {
                        @Override
                        public void onResponse(Object response, int id) {
-                            AdvertListMyWinBean resp = (AdvertListMyWinBean) response;
-                            handleRecords(resp, id);
+                            handleRecords((AdvertListMyWinBean) response, id);
                        }
 
                        @Override

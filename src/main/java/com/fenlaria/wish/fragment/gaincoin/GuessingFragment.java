@@ -132,8 +132,7 @@ public class GuessingFragment extends BaseFragment implements AdapterView.OnItem
                   .execute(new BannerListCallback() {
                        @Override
                        public void onResponse(Object response, int id) {
-                            BannerListBean rp = (BannerListBean) response;
-                            handleBanners(rp, id);
+                            handleBanners((BannerListBean) response, id);
                        }
 
                        @Override
@@ -171,8 +170,7 @@ public class GuessingFragment extends BaseFragment implements AdapterView.OnItem
                   .execute(new AdvertListCallback() {
                        @Override
                        public void onResponse(Object response, int id) {
-                            AdvertListBean rp = (AdvertListBean) response;
-                            handleAdverts(rp, id);
+                            handleAdverts((AdvertListBean) response, id);
                        }
 
                        @Override

@@ -152,8 +152,7 @@ public class UserFragment extends BaseFragment {
                 .execute(new UserInfoCallback() {
                     @Override
                     public void onResponse(Object response, int id) {
-                        UserInfoBean userInfoBean= (UserInfoBean) response;
-                        handleUserInfo(userInfoBean,id);
+                        handleUserInfo((UserInfoBean) response,id);
                     }
 
                     @Override

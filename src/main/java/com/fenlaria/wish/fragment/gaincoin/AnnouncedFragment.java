@@ -164,7 +164,7 @@ public class AnnouncedFragment extends BaseFragment implements AdapterView.OnIte
       * load or refresh). Pull-to-load stays enabled only while pages remain.
       */
      private void showRecords(AdvertListMyWinBean response) {
-          List<AdvertListMyWinBean.DataBean.PageInfoBean.ListBean> rs = response.getData().getPageInfo().getList();
+          List<AdvertListMyWinBean.DataBean.PageInfoBean.ListBean> pageItems = response.getData().getPageInfo().getList();
           // 添加“已成功赢得x场”
           View header = View.inflate(getActivity(), R.layout.header_my_record, null);
           TextView successCounts = (TextView) header.findViewById(R.id.tv_success_counts);
@@ -174,7 +174,7 @@ public class AnnouncedFragment extends BaseFragment implements AdapterView.OnIte
           // On load-more the header already exists, so only the items are appended to the list
           // held from the first page.
           if (loadingMore) {
-               items.addAll(rs);
+               items.addAll(pageItems);
                adapter.setItems(items);
           } else {
                // The count below 2 assumes the list contributes one header of its own, so a second
@@ -190,16 +190,16 @@ public class AnnouncedFragment extends BaseFragment implements AdapterView.OnIte
                          // are here.
                          View headerView = mLvAnnounced.getChildAt(1);
                          if (headerView != null) {
-                              TextView successCounts2 = (TextView) headerView.findViewById(R.id.tv_success_counts);
-                              TextView successCoins2 = (TextView) headerView.findViewById(R.id.tv_success_coins);
-                              successCounts2.setText("已成功赢得 " + response.getData().getTotalTimes() + " 场");
-                              successCoins2.setText("赢得" + response.getData().getTotalBit() + "先知分");
+                              TextView shownSuccessCounts = (TextView) headerView.findViewById(R.id.tv_success_counts);
+                              TextView shownSuccessCoins = (TextView) headerView.findViewById(R.id.tv_success_coins);
+                              shownSuccessCounts.setText("已成功赢得 " + response.getData().getTotalTimes() + " 场");
+                              shownSuccessCoins.setText("赢得" + response.getData().getTotalBit() + "先知分");
 
                          }
                     } catch (Exception e) {
                     }
                }
-               items = rs;
+               items = pageItems;
                adapter = new AnnouncedListAdapter(getActivity(), items,response.getData().getTotalTimes());
                mLvAnnounced.setAdapter(adapter);
           }
@@ -263,7 +263,7 @@ public class AnnouncedFragment extends BaseFragment implements AdapterView.OnIte
 
      // 跳转到广告详情
      @Override
-     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
           // Positions 0 and 1 are headers. The index subtracts the live header count, so with 2
           // headers position 2 maps to items[0].
           if (position >= 2) { // 内容区域

@@ -144,14 +144,14 @@ public class GuessingFragment extends BaseFragment implements AdapterView.OnItem
                             mLvGuessing.setNoContentText(getResources().getString(R.string.net_error));
                        }
 
-                       void handleBanners(BannerListBean rp, int id) {
+                       void handleBanners(BannerListBean response, int id) {
                             if (getView() == null) return;
-                            bannerResponse = rp;
+                            bannerResponse = response;
                             // The URL list is rebuilt from scratch so repeated refreshes do not
                             // accumulate duplicates. A reply without banners leaves it empty.
                             bannerUrls.clear();
-                            for (int i = 0; rp != null && rp.getData() != null && i < rp.getData().size(); i++) {
-                                 bannerUrls.add(rp.getData().get(i).getImgUrl());
+                            for (int i = 0; response != null && response.getData() != null && i < response.getData().size(); i++) {
+                                 bannerUrls.add(response.getData().get(i).getImgUrl());
                             }
                             requestAdverts();
                        }
@@ -202,15 +202,15 @@ public class GuessingFragment extends BaseFragment implements AdapterView.OnItem
                             mLvGuessing.setNoContentText(getResources().getString(R.string.net_error));
                        }
 
-                       void handleAdverts(AdvertListBean rp, int id) {
+                       void handleAdverts(AdvertListBean response, int id) {
                             if (getView() == null) return;
-                            advertResponse = rp;
+                            advertResponse = response;
                             // Any errorCode other than 200, or an empty list, clears the adapter
                             // and shows the empty-state text on the first page; a later page keeps
                             // the list and steps back to the page shown.
-                            if (rp != null && rp.getErrorCode() == 200 && rp.getData() != null && rp.getData().getList() != null
-                                    && rp.getData().getList().size() > 0) {
-                                 showAdverts(rp);
+                            if (response != null && response.getErrorCode() == 200 && response.getData() != null && response.getData().getList() != null
+                                    && response.getData().getList().size() > 0) {
+                                 showAdverts(response);
                                  mLvGuessing.stopRefresh(true);
                                  mLvGuessing.stopLoadMore();
                             } else {
@@ -240,8 +240,8 @@ public class GuessingFragment extends BaseFragment implements AdapterView.OnItem
 
      }
 
-     private void showAdverts(AdvertListBean rp) {
-          List<AdvertListBean.DataBean.ListBean> rs = rp.getData().getList();
+     private void showAdverts(AdvertListBean response) {
+          List<AdvertListBean.DataBean.ListBean> pageAdverts = response.getData().getList();
 
           // 添加轮播图头部
           if (bannerUrls != null && bannerUrls.size() > 0) {
@@ -282,11 +282,11 @@ public class GuessingFragment extends BaseFragment implements AdapterView.OnItem
 
           }
           if (loadingMore) {
-               adverts.addAll(rs);
+               adverts.addAll(pageAdverts);
                adapter.setItems(adverts);
           } else {
-               adverts = rs;
-               adapter = new GuessingListAdapter(getActivity(), adverts, rp.getData().getTotal());
+               adverts = pageAdverts;
+               adapter = new GuessingListAdapter(getActivity(), adverts, response.getData().getTotal());
                mLvGuessing.setAdapter(adapter);
 
           }
@@ -298,7 +298,7 @@ public class GuessingFragment extends BaseFragment implements AdapterView.OnItem
 
           // Paging stops once pageNum reaches lastPage. For example, with lastPage = 2, page 2
           // disables pull-to-load.
-          if (rp.getData().getLastPage() > pageNum) {
+          if (response.getData().getLastPage() > pageNum) {
                mLvGuessing.setPullLoadEnable(true);
           } else {
                mLvGuessing.setPullLoadEnable(false);
@@ -313,7 +313,7 @@ public class GuessingFragment extends BaseFragment implements AdapterView.OnItem
      }
 
      @Override
-     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
           Bundle bundle = new Bundle();
           bundle.putLong("advertisementId", adverts.get(position - mLvGuessing.getHeaderViewsCount()).getId());
           // The index relative to the data list is remembered so the watched event can update the

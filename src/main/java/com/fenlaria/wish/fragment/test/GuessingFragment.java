@@ -69,12 +69,12 @@ public class GuessingFragment extends BaseFragment implements XRecyclerView.Load
                 .params(params).build()
                 .execute(new AdvertListCallback() {
                     @Override
-                    public void onResponse(Object o, int i) {
-                        showAdvertList((AdvertListBean) o, i);
+                    public void onResponse(Object response, int id) {
+                        showAdvertList((AdvertListBean) response, id);
                     }
 
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
 
                     }
 

@@ -168,8 +168,7 @@ public class GuessingFragment extends BaseFragment implements XRecyclerView.Load
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_guessing_layout, parent, false);
-            GuessingViewHolder holder = new GuessingViewHolder(view);
-            return holder;
+            return new GuessingViewHolder(view);
         }
 
         @Override

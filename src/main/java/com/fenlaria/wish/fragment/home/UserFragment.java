@@ -94,14 +94,14 @@ public class UserFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        // Binding comes first because showCachedUserInfo, resetState and refreshMinerDot all touch
+        // Binding comes first because showCachedUserInfo, initLogoutPopup and refreshMinerDot all touch
         // the bound fields; called before bind, they would hit null views.
         View rootView = inflater.inflate(R.layout.fragment_user_layout, container, false);
         binder = ButterKnife.bind(this, rootView);
         // Cached preference values fill the views at once, and the network response from
         // loadUserInfo overwrites them later when it arrives with errorCode 200.
         showCachedUserInfo();
-        resetState();
+        initLogoutPopup();
         refreshMinerDot();
         return rootView;
     }
@@ -152,8 +152,7 @@ public class UserFragment extends BaseFragment {
                 .execute(new UserInfoCallback() {
                     @Override
                     public void onResponse(Object response, int id) {
-                        UserInfoBean userInfoBean= (UserInfoBean) response;
-                        handleUserInfo(userInfoBean,id);
+                        handleUserInfo((UserInfoBean) response,id);
                     }
 
                     @Override
@@ -219,18 +218,18 @@ public class UserFragment extends BaseFragment {
     /**
      * 添加额外数据
      */
-    private void addAdditionalItems(List<UserInfoBean.DataBean.AdditionalBean> additionalBean) {
+    private void addAdditionalItems(List<UserInfoBean.DataBean.AdditionalBean> additionalItems) {
         // Each entry adds one row with its own captured name and URL. Because of
         // additionalPending, rows are added only once for each view, so a later response with a
         // changed list does not update them.
-        if (additionalBean != null && additionalBean.size() > 0) {
-            for (int i = 0; i < additionalBean.size(); i++) {
-                View inflate = View.inflate(getActivity(), R.layout.item_user_fragment, null);
-                TextView viewById = (TextView) inflate.findViewById(R.id.tv_user_fragment);
-                final String name = additionalBean.get(i).getName();
-                final String urlAdditional = additionalBean.get(i).getUrl();
-                viewById.setText(name);
-                inflate.setOnClickListener(new View.OnClickListener() {
+        if (additionalItems != null && additionalItems.size() > 0) {
+            for (int i = 0; i < additionalItems.size(); i++) {
+                View itemView = View.inflate(getActivity(), R.layout.item_user_fragment, null);
+                TextView tvItemName = (TextView) itemView.findViewById(R.id.tv_user_fragment);
+                final String name = additionalItems.get(i).getName();
+                final String urlAdditional = additionalItems.get(i).getUrl();
+                tvItemName.setText(name);
+                itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Bundle bundle = new Bundle();
@@ -242,7 +241,7 @@ public class UserFragment extends BaseFragment {
                 // The rows are appended to mLlUserFragment, which is part of the current view
                 // tree. A new view after onDestroyView starts without them, and onDestroyView sets
                 // additionalPending back to true so they are added again.
-                mLlUserFragment.addView(inflate);
+                mLlUserFragment.addView(itemView);
             }
           additionalPending=false;
         }
@@ -272,14 +271,14 @@ public class UserFragment extends BaseFragment {
                 AppUtils.jumpToActivity(getActivity(), GetBillHistoryActivity.class, bundle, false);
                 break;
             case R.id.rl_friend_list:
-                Bundle bundle1 = new Bundle();
-                bundle1.putInt("minerRewardCoins",minerRewardCoins);
-                AppUtils.jumpToActivity(getActivity(), InviteFriendListActivity.class,bundle1, false);
+                Bundle friendListBundle = new Bundle();
+                friendListBundle.putInt("minerRewardCoins",minerRewardCoins);
+                AppUtils.jumpToActivity(getActivity(), InviteFriendListActivity.class,friendListBundle, false);
                 break;
             case R.id.rl_friend_user:
-                Bundle bundle2 = new Bundle();
-                bundle2.putInt("rewardCoins",inviteReward);
-                AppUtils.jumpToActivity(getActivity(), InviteFriendsActivity.class,bundle2, false);
+                Bundle inviteBundle = new Bundle();
+                inviteBundle.putInt("rewardCoins",inviteReward);
+                AppUtils.jumpToActivity(getActivity(), InviteFriendsActivity.class,inviteBundle, false);
                 break;
             case R.id.rl_profit_ranking:
                 AppUtils.jumpToActivity(getActivity(), ProfitRankingActivity.class, null, false);
@@ -299,7 +298,7 @@ public class UserFragment extends BaseFragment {
      * a touch outside or the back key closes it. Closing it by any route runs DismissHandler,
      * which restores the window alpha to 1.
      */
-    public void resetState() {
+    public void initLogoutPopup() {
         popupView = getActivity().getLayoutInflater().inflate(R.layout.popup_sure_commit, null);
         popupWindow = new PopupWindow(popupView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT,true);
         popupWindow.setContentView(popupView);

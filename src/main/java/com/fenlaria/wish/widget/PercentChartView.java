@@ -94,35 +94,35 @@ public class PercentChartView extends View {
         for (int i = 0; i < n; i++) {
             int attr = a.getIndex(i);
             switch (attr) {
-                case 0:
+                case R.styleable.PercentChartView_leftCount:
                     leftCount = a.getInt(attr, 100);
                     break;
 
-                case 1:
+                case R.styleable.PercentChartView_leftText:
                     leftText = a.getString(attr);
                     break;
 
-                case 2:
+                case R.styleable.PercentChartView_leftTextColor:
                     leftColor = a.getColor(attr, 0xff3f6e);
                     break;
 
-                case 3:
+                case R.styleable.PercentChartView_rightCount:
                     rightCount = a.getInt(attr, 100);
                     break;
 
-                case 4:
+                case R.styleable.PercentChartView_rightText:
                     rightText = a.getString(attr);
                     break;
 
-                case 5:
+                case R.styleable.PercentChartView_rightTextColor:
                     rightColor = a.getColor(attr, 0xff3f6e);
                     break;
 
-                case 6:
+                case R.styleable.PercentChartView_showImage:
                     showImage = a.getInt(attr, 0);
                     break;
 
-                case 7:
+                case R.styleable.PercentChartView_textSize:
                     textSize = (int) a.getDimension(attr, (int) TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_SP, 12,
                             getResources().getDisplayMetrics()));

@@ -206,64 +206,64 @@ public class PercentChartView extends View {
         rightPaint.setColor(rightColor);
         rightPaint.setTextSize(textSize);
 
-        final int width = rightTextBounds.width();
-        canvas.drawText(rightText, measuredWidth - width - AppUtils.dpToPx(context, 2), rightTextBounds.height(), rightPaint);
+        final int rightTextWidth = rightTextBounds.width();
+        canvas.drawText(rightText, measuredWidth - rightTextWidth - AppUtils.dpToPx(context, 2), rightTextBounds.height(), rightPaint);
 
         // Each cup box is a square with side title height + gap - 10px. The left box sits 20px
         // after the left title, and the right box ends 20px before the right title.
         leftImageRect = new Rect(leftTextBounds.width() + 20, 0, leftTextBounds.width() + 20 + leftTextBounds.height() + barMargin - 10, leftTextBounds.height() + barMargin - 10);
-        rightImageRect = new Rect(measuredWidth - width - 20 - leftTextBounds.height() - barMargin + 10, 0, measuredWidth - width - 20, leftTextBounds.height() + barMargin - 10);
+        rightImageRect = new Rect(measuredWidth - rightTextWidth - 20 - leftTextBounds.height() - barMargin + 10, 0, measuredWidth - rightTextWidth - 20, leftTextBounds.height() + barMargin - 10);
         //绘制背景
-        Paint mPaint = new Paint();
-        mPaint.setColor(rightColor);
-        mPaint.setStyle(Paint.Style.FILL_AND_STROKE);
-        mPaint.setAntiAlias(true);
+        Paint backgroundPaint = new Paint();
+        backgroundPaint.setColor(rightColor);
+        backgroundPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        backgroundPaint.setAntiAlias(true);
 
         // The full-width background is painted in the right color first. Whatever the left shape
         // leaves uncovered shows as the right share.
-        canvas.drawRect(0, leftTextBounds.height() + barMargin, measuredWidth, (leftTextBounds.height() + barMargin + barHeight), mPaint);
+        canvas.drawRect(0, leftTextBounds.height() + barMargin, measuredWidth, (leftTextBounds.height() + barMargin + barHeight), backgroundPaint);
 
         //绘制左侧
-        Paint leftPaint = new Paint();
-        leftPaint.setColor(leftColor);
-        leftPaint.setStyle(Paint.Style.FILL_AND_STROKE);
-        leftPaint.setAntiAlias(true);
+        Paint leftBarPaint = new Paint();
+        leftBarPaint.setColor(leftColor);
+        leftBarPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        leftBarPaint.setAntiAlias(true);
 
         Path path = new Path();
 
         // When both counts are zero the double division yields NaN. That case is routed to a fixed
         // midpoint split instead.
         int total = leftCount + rightCount;
-        double num = (double) leftCount / total, num2 = (double) rightCount / total;
+        double leftShare = (double) leftCount / total, rightShare = (double) rightCount / total;
         int leftX = 0;
-        float x1 = 0;
-        float x2 = 0;
+        float topX = 0;
+        float bottomX = 0;
         if (leftCount == 0 && rightCount == 0) {
             leftX = (int) (0.5 * measuredWidth);
         } else {
             // For example, a 600px width with counts 30 and 70 gives leftX = 180.
-            leftX = (int) (measuredWidth * num);
+            leftX = (int) (measuredWidth * leftShare);
         }
         // The left shape's slanted edge runs from leftX + barHeight/2 at the top to leftX -
         // barHeight/2 at the bottom. With leftX 180 and a 28px bar, that is 194 down to 166. Near
         // either end the slant is shifted so it stays inside the view.
         if (leftX + barHeight / 2 > measuredWidth) {
-            x1 = (float) measuredWidth;
-            x2 = (float) (measuredWidth - barHeight);
+            topX = (float) measuredWidth;
+            bottomX = (float) (measuredWidth - barHeight);
         } else if (leftX - barHeight / 2 < 0) {
-            x1 = (float) (barHeight);
-            x2 = (float) (0);
+            topX = (float) (barHeight);
+            bottomX = (float) (0);
         } else {
-            x1 = (float) (leftX + barHeight / 2);
-            x2 = (float) (leftX - barHeight / 2);
+            topX = (float) (leftX + barHeight / 2);
+            bottomX = (float) (leftX - barHeight / 2);
         }
 
         path.moveTo(0, leftTextBounds.height() + barMargin);
-        path.lineTo(x1, leftTextBounds.height() + barMargin);
-        path.lineTo(x2, leftTextBounds.height() + barMargin + barHeight);
+        path.lineTo(topX, leftTextBounds.height() + barMargin);
+        path.lineTo(bottomX, leftTextBounds.height() + barMargin + barHeight);
         path.lineTo(0, leftTextBounds.height() + barMargin + barHeight);
         path.close();
-        canvas.drawPath(path, leftPaint);
+        canvas.drawPath(path, leftBarPaint);
 
         // 1 puts the cup by the left title and 2 puts it by the right title. Any other value draws
         // no cup.

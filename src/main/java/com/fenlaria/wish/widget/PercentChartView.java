@@ -248,14 +248,14 @@ public class PercentChartView extends View {
         // barHeight/2 at the bottom. With leftX 180 and a 28px bar, that is 194 down to 166. Near
         // either end the slant is shifted so it stays inside the view.
         if (leftX + barHeight / 2 > measuredWidth) {
-            topX = (float) measuredWidth;
-            bottomX = (float) (measuredWidth - barHeight);
+            topX = measuredWidth;
+            bottomX = measuredWidth - barHeight;
         } else if (leftX - barHeight / 2 < 0) {
-            topX = (float) (barHeight);
-            bottomX = (float) (0);
+            topX = barHeight;
+            bottomX = 0;
         } else {
-            topX = (float) (leftX + barHeight / 2);
-            bottomX = (float) (leftX - barHeight / 2);
+            topX = leftX + barHeight / 2;
+            bottomX = leftX - barHeight / 2;
         }
 
         path.moveTo(0, leftTextBounds.height() + barMargin);

@@ -97,8 +97,8 @@ public class GuessingListAdapter extends BaseAdapter {
         viewHolder.mPcvGUessing.setRightText(items.get(position).getAnswerB());
 
         // These counts feed the chart; PK items in status 1 overwrite them below with 50/50.
-        viewHolder.mPcvGUessing.setmLeftCount(items.get(position).getAnswerACount());
-        viewHolder.mPcvGUessing.setmRightCount(items.get(position).getAnswerBCount());
+        viewHolder.mPcvGUessing.setLeftCount(items.get(position).getAnswerACount());
+        viewHolder.mPcvGUessing.setRightCount(items.get(position).getAnswerBCount());
 
         viewHolder.mTvAnswerA.setText(items.get(position).getAnswerACount() + "分");
 
@@ -212,8 +212,8 @@ public class GuessingListAdapter extends BaseAdapter {
             // are blanked and the total is shown instead.
             if (items.get(position).getStatus() == 1) {
                 viewHolder.mPcvGUessing.setVisibility(View.VISIBLE);
-                viewHolder.mPcvGUessing.setmLeftCount(50);
-                viewHolder.mPcvGUessing.setmRightCount(50);
+                viewHolder.mPcvGUessing.setLeftCount(50);
+                viewHolder.mPcvGUessing.setRightCount(50);
                 viewHolder.mTvAnswerA.setVisibility(View.VISIBLE);
                 viewHolder.mTvAnswerB.setVisibility(View.VISIBLE);
                 viewHolder.mTvAnswerA.setText("");

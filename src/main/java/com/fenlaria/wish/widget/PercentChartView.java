@@ -277,12 +277,12 @@ public class PercentChartView extends View {
     /**
      * These setters only redraw. The height chosen in onMeasure is not recomputed for new text.
      */
-    public void setmLeftCount(int count) {
+    public void setLeftCount(int count) {
         this.leftCount = count;
         invalidate();
     }
 
-    public void setmRightCount(int count) {
+    public void setRightCount(int count) {
         this.rightCount = count;
         invalidate();
     }

@@ -391,8 +391,8 @@ public class AdvertisementDetailActivity extends BaseActivity implements View.On
 
             answerACount = response.getData().getAdvertisement().getAnswerACount();
             answerBCount = response.getData().getAdvertisement().getAnswerBCount();
-            mChartAdv.setmLeftCount(answerACount);
-            mChartAdv.setmRightCount(answerBCount);
+            mChartAdv.setLeftCount(answerACount);
+            mChartAdv.setRightCount(answerBCount);
             mTvLeftAdv.setText(answerACount + "分");
             mTvRightAdv.setText(answerBCount + "分");
 

@@ -421,18 +421,18 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
      * 设置底部文字
      */
     public void setFootText(String info) {
-        this.footerView.getmHintView().setText(info);
+        this.footerView.getHintView().setText(info);
     }
 
     public void setNoContentText(String text) {
-        this.footerView.getmEmptyView().setText(text);
+        this.footerView.getEmptyView().setText(text);
     }
     public void setNoContentImage(Drawable drawable){
         this.footerView.getEmptyImage().setBackground(drawable);
 
     }
     public void setHeaderText(String info){
-        this.headerView.getmHintTextView().setText(info);
+        this.headerView.getHintTextView().setText(info);
 
     }
 

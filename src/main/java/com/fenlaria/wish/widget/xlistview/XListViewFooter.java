@@ -60,11 +60,11 @@ public class XListViewFooter extends LinearLayout {
         emptyPage.setVisibility(noneData ? View.VISIBLE : View.GONE);
     }
 
-    public TextView getmHintView() {
+    public TextView getHintView() {
         return hintView;
     }
 
-    public TextView getmEmptyView() {
+    public TextView getEmptyView() {
         return emptyView;
     }
 

@@ -50,7 +50,7 @@ public class XListViewHeader extends LinearLayout {
         return container.getLayoutParams().height;
     }
 
-    public TextView getmHintTextView() {
+    public TextView getHintTextView() {
         return hintTextView;
     }
 }

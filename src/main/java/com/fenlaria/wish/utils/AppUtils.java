@@ -418,25 +418,26 @@ public class AppUtils {
      * 创建一个包含多个文字的颜色，包含5段文字
      */
     public static SpannableStringBuilder buildMultiColoredText(Activity activity, String start,
-                                                               String ins1, String middle,
-                                                               String ins2, String end) {
+                                                               String firstNumber, String middle,
+                                                               String secondNumber, String end) {
         SpannableStringBuilder style = new SpannableStringBuilder(
-                start + ins1 + middle
-                        + ins2 + end
+                start + firstNumber + middle
+                        + secondNumber + end
 
         );
         style.setSpan(new ForegroundColorSpan(activity.getResources()
                         .getColor(R.color.color_81828A)),
                 0, start.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        // Offsets skip start and ins1, so ins1 and ins2 keep the default color.
+        // Offsets skip start and firstNumber, so firstNumber and secondNumber keep the default
+        // color.
         style.setSpan(new ForegroundColorSpan(activity.getResources()
                         .getColor(R.color.color_81828A)),
-                start.length() + ins1.length(), start.length() + ins1.length() + middle.length(),
+                start.length() + firstNumber.length(), start.length() + firstNumber.length() + middle.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         style.setSpan(new ForegroundColorSpan(activity.getResources()
                         .getColor(R.color.color_81828A)),
-                start.length() + ins1.length() + middle.length() + ins2.length(), style.length(),
+                start.length() + firstNumber.length() + middle.length() + secondNumber.length(), style.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return style;
     }

@@ -249,11 +249,11 @@ public class AppUtils {
 
     /**
      * 单位从分 转为元
-     * @param obj 以分为单位的数值
+     * @param cents 以分为单位的数值
      * @return float 对应的元的浮点数值
      */
-    public static float centToYuan(int obj) {
-        return (float) obj / 100;
+    public static float centToYuan(int cents) {
+        return (float) cents / 100;
     }
 
 

@@ -241,7 +241,7 @@ public class AppUtils {
     public static String formatMoney(int money) {
         DecimalFormat df = new DecimalFormat("0.00");
         df.setRoundingMode(RoundingMode.FLOOR);
-        double m = (double) money;
+        double m = money;
         // Input is in fen; 12345 becomes 123.45, shown as "123.45".
         m = m / 100;
         return df.format(m);
@@ -269,8 +269,7 @@ public class AppUtils {
         // deduct is in units of 1/10000; e.g. deduct 500, amount 1000, bonus 100, cost 900 gives
         // 9500*1000/(1000*10000)=0.95. Computed in double, so large counts do not overflow;
         // bonus+cost of 0 divides by zero to Infinity or NaN.
-        float result = (float) ((10000 - deduct) * (double) amount / ((bonus + cost) * 10000.0));
-        return result;
+        return (float) ((10000 - deduct) * (double) amount / ((bonus + cost) * 10000.0));
     }
 
     /**

@@ -80,17 +80,17 @@ public class AppManager {
     /**
      * 关闭除了某些页面以外的Activity
      *
-     * @param target1 不需要关闭的Activity
+     * @param target 不需要关闭的Activity
      */
-    public void finishAllActivitiesExcept(Class<?> target1) {
+    public void finishAllActivitiesExcept(Class<?> target) {
         int size = activityStack.size();
-        // MainActivity is always kept; a null target1 keeps only MainActivity. Walked from the top,
+        // MainActivity is always kept; a null target keeps only MainActivity. Walked from the top,
         // as finishActivity takes each finished activity off the stack.
         for (int i = size - 1; i >= 0; i--) {
             if (activityStack.get(i) != null) {
                 //需要保留的Activity
                 if (!activityStack.get(i).getClass().equals(MainActivity.class)) {
-                    if (target1 == null || !activityStack.get(i).getClass().equals(target1)) {
+                    if (target == null || !activityStack.get(i).getClass().equals(target)) {
                         finishActivity(activityStack.get(i));
                     }
                 }

@@ -30,12 +30,12 @@ public class ClosedListAdapter extends BaseAdapter {
     private Context context;
     private LayoutInflater inflater;
     //最后一个活动的位置（“你触到了我的底线”应该放到之前活动的最后）
-    private int deadlinePosition;
+    private int lastPosition;
 
-    public ClosedListAdapter(Context context, List<MyAdvertListBean.DataBean.ListBean> adverts, int deadlinePosition) {
+    public ClosedListAdapter(Context context, List<MyAdvertListBean.DataBean.ListBean> adverts, int lastPosition) {
         this.adverts = adverts;
         this.context = context;
-        this.deadlinePosition = deadlinePosition;
+        this.lastPosition = lastPosition;
         this.inflater = LayoutInflater.from(context);
     }
 
@@ -172,7 +172,7 @@ public class ClosedListAdapter extends BaseAdapter {
                 holder.mTvMyGuessingTime.setText("即时揭晓");
             }
             // Visibility is set in both branches so the notice never stays on a recycled row.
-            if (deadlinePosition == position + 1) {
+            if (lastPosition == position + 1) {
                 holder.mTvDixian.setVisibility(View.VISIBLE);
             } else {
                 holder.mTvDixian.setVisibility(View.GONE);

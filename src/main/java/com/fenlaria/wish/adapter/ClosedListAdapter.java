@@ -107,7 +107,6 @@ public class ClosedListAdapter extends BaseAdapter {
                 holder.mTvMyAnswerB.setVisibility(View.GONE);
             }
             boolean isWin = adverts.get(position).isWin();
-            adverts.get(position).getWinTotalBetCoin();
             int myWins = adverts.get(position).getWinTotalBonusCoin();
             // Status 0 shows no status and no result, also on a row recycled from another status.
             if (adverts.get(position).getStatus() != 0) {

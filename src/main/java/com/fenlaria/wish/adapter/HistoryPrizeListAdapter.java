@@ -103,9 +103,9 @@ public class HistoryPrizeListAdapter extends BaseAdapter {
         viewHolder.mTvAwardInfoHistoryPrize.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Bundle bundleOne = new Bundle();
-                bundleOne.putLong("prizeId", items.get(position).getId());
-                AppUtils.jumpToActivity((Activity) context, HomeDetailsActivity.class, bundleOne, false);
+                Bundle bundle = new Bundle();
+                bundle.putLong("prizeId", items.get(position).getId());
+                AppUtils.jumpToActivity((Activity) context, HomeDetailsActivity.class, bundle, false);
 
             }
         });

@@ -122,9 +122,9 @@ public class HomeFragmentListViewAdapter extends BaseAdapter {
             SpannableStringBuilder builder = AppUtils.buildColoredText((Activity) context
                 , "共有", totalUser + "", "人次参加，");
             holder.mTvPersonCount.setText(builder);
-            SpannableStringBuilder builder1 = AppUtils.buildColoredText((Activity) context
+            SpannableStringBuilder totalCoinsBuilder = AppUtils.buildColoredText((Activity) context
                     , "共投入", prizeList.get(position).getTotalCoin() + "", "分");
-            holder.mTvTotalCoins.setText(builder1);
+            holder.mTvTotalCoins.setText(totalCoinsBuilder);
 
             // Both branches set visibility so a recycled row never keeps the marker from another
             // position.

@@ -193,7 +193,7 @@ public class AppUtils {
         }
     }
 
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceId(Context context) {
         TelephonyManager tm = (TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE);
 
@@ -241,7 +241,7 @@ public class AppUtils {
     public static String formatMoney(int money) {
         DecimalFormat df = new DecimalFormat("0.00");
         df.setRoundingMode(RoundingMode.FLOOR);
-        double m = (double) money;
+        double m = money;
         // Input is in fen; 12345 becomes 123.45, shown as "123.45".
         m = m / 100;
         return df.format(m);
@@ -249,11 +249,11 @@ public class AppUtils {
 
     /**
      * 单位从分 转为元
-     * @param obj 以分为单位的数值
+     * @param cents 以分为单位的数值
      * @return float 对应的元的浮点数值
      */
-    public static float centToYuan(int obj) {
-        return (float) obj / 100;
+    public static float centToYuan(int cents) {
+        return (float) cents / 100;
     }
 
 
@@ -269,8 +269,7 @@ public class AppUtils {
         // deduct is in units of 1/10000; e.g. deduct 500, amount 1000, bonus 100, cost 900 gives
         // 9500*1000/(1000*10000)=0.95. Computed in double, so large counts do not overflow;
         // bonus+cost of 0 divides by zero to Infinity or NaN.
-        float result = (float) ((10000 - deduct) * (double) amount / ((bonus + cost) * 10000.0));
-        return result;
+        return (float) ((10000 - deduct) * (double) amount / ((bonus + cost) * 10000.0));
     }
 
     /**
@@ -418,25 +417,26 @@ public class AppUtils {
      * 创建一个包含多个文字的颜色，包含5段文字
      */
     public static SpannableStringBuilder buildMultiColoredText(Activity activity, String start,
-                                                               String ins1, String middle,
-                                                               String ins2, String end) {
+                                                               String firstNumber, String middle,
+                                                               String secondNumber, String end) {
         SpannableStringBuilder style = new SpannableStringBuilder(
-                start + ins1 + middle
-                        + ins2 + end
+                start + firstNumber + middle
+                        + secondNumber + end
 
         );
         style.setSpan(new ForegroundColorSpan(activity.getResources()
                         .getColor(R.color.color_81828A)),
                 0, start.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        // Offsets skip start and ins1, so ins1 and ins2 keep the default color.
+        // Offsets skip start and firstNumber, so firstNumber and secondNumber keep the default
+        // color.
         style.setSpan(new ForegroundColorSpan(activity.getResources()
                         .getColor(R.color.color_81828A)),
-                start.length() + ins1.length(), start.length() + ins1.length() + middle.length(),
+                start.length() + firstNumber.length(), start.length() + firstNumber.length() + middle.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         style.setSpan(new ForegroundColorSpan(activity.getResources()
                         .getColor(R.color.color_81828A)),
-                start.length() + ins1.length() + middle.length() + ins2.length(), style.length(),
+                start.length() + firstNumber.length() + middle.length() + secondNumber.length(), style.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return style;
     }

@@ -19,7 +19,6 @@ import com.fenlaria.wish.config.ApiConfig;
 import com.fenlaria.wish.utils.AppUtils;
 import com.tendcloud.tenddata.TCAgent;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.GetBuilder;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -73,8 +72,7 @@ public class TransactionDetailActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         // Appending "" turns a null id into the text "null" and does not throw.
         params.put("transaction", transactionId + "");
-        GetBuilder getBuilder = OkHttpUtils.get();
-        getBuilder
+        OkHttpUtils.get()
                 .url(ApiConfig.baseUrl + "iwishblock/blockchain/block/transaction")
                 .params(params)
                 .addHeader("ACCESS_TOKEN", AppUtils.getPrefString(getApplicationContext(), "LOGIN_TOKEN"))

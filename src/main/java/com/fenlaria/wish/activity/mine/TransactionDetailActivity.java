@@ -80,14 +80,14 @@ public class TransactionDetailActivity extends BaseActivity {
                 .build()
                 .execute(new TransactionDetailCallback() {
                     @Override
-                    public void onResponse(Object o, int i) {
+                    public void onResponse(Object response, int id) {
                         // The cast assumes TransactionDetailCallback yields a
                         // TransactionDetailBean or null.
-                        parseResponse((TransactionDetailBean) o, i);
+                        parseResponse((TransactionDetailBean) response, id);
                     }
 
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                         if (isDestroyed()) return;
                         AppUtils.showToast(TransactionDetailActivity.this,
                                 getResources().getString(R.string.net_error));

@@ -30,7 +30,6 @@ import com.fenlaria.wish.utils.LoadingAlertDialog;
 import com.fenlaria.wish.utils.Logger;
 import com.fenlaria.wish.utils.PhoneUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -185,10 +184,9 @@ public class ComplaintActivity extends BaseActivity implements CompoundButton.On
         data.put("complainantPhone", phone);
         data.put("advertisementId",advertisementId+"");
         data.put("reason",reasonText);
-        PostFormBuilder builder = OkHttpUtils.post()
-                .url(ApiConfig.baseUrl + "iwishapi/complaint/create");
-
-        builder.params(data)
+        OkHttpUtils.post()
+                .url(ApiConfig.baseUrl + "iwishapi/complaint/create")
+                .params(data)
                 .addHeader("ACCESS_TOKEN", AppUtils.getPrefString(
                         this.getApplicationContext(), "LOGIN_TOKEN"))
                 .addHeader("appInfo", AppUtils.getAppInfoJson(this))

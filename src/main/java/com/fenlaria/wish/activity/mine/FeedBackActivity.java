@@ -35,7 +35,6 @@ import com.fenlaria.wish.utils.AppUtils;
 import com.fenlaria.wish.utils.LoadingAlertDialog;
 import com.fenlaria.wish.utils.PhoneUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -175,10 +174,9 @@ public class FeedBackActivity extends BaseActivity {
         data.put("phone", phone);
         // "type" is always "1" for this form.
         data.put("type", "1");
-        PostFormBuilder builder = OkHttpUtils.post()
-                .url(ApiConfig.baseUrl + "iwishapi/myIndiana/addFeedback");
-
-        builder.params(data)
+        OkHttpUtils.post()
+                .url(ApiConfig.baseUrl + "iwishapi/myIndiana/addFeedback")
+                .params(data)
                 .addHeader("ACCESS_TOKEN", AppUtils.getPrefString(
                         FeedBackActivity.this.getApplicationContext(), "LOGIN_TOKEN"))
                 .addHeader("appInfo", AppUtils.getAppInfoJson(FeedBackActivity.this))

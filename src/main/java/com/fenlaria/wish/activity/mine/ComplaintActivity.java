@@ -237,17 +237,17 @@ public class ComplaintActivity extends BaseActivity implements CompoundButton.On
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         // Restores full window opacity whenever the popup closes.
         popupWindow.setOnDismissListener(new AlphaResetListener());
-        TextView mTvCommit = (TextView) popupView.findViewById(R.id.tv_popwindow_commit);
-        TextView mTvCancel = (TextView) popupView.findViewById(R.id.tv_popupwindow_cancel);
-        TextView mTvTitle = (TextView) popupView.findViewById(R.id.tv_popwindow_title);
-        mTvCommit.setOnClickListener(new View.OnClickListener() {
+        TextView commit = (TextView) popupView.findViewById(R.id.tv_popwindow_commit);
+        TextView cancel = (TextView) popupView.findViewById(R.id.tv_popupwindow_cancel);
+        TextView title = (TextView) popupView.findViewById(R.id.tv_popwindow_title);
+        commit.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
             }
         });
-        mTvCancel.setOnClickListener(new View.OnClickListener() {
+        cancel.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

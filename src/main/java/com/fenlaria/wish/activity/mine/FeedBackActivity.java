@@ -238,10 +238,10 @@ public class FeedBackActivity extends BaseActivity {
         popupWindow.setFocusable(true);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setOnDismissListener(new AlphaResetListener());
-        TextView mTvCommit = (TextView) popupView.findViewById(R.id.tv_popwindow_commit);
-        TextView mTvCancel = (TextView) popupView.findViewById(R.id.tv_popupwindow_cancel);
-        TextView mTvTitle = (TextView) popupView.findViewById(R.id.tv_popwindow_title);
-        mTvCommit.setOnClickListener(new View.OnClickListener() {
+        TextView commit = (TextView) popupView.findViewById(R.id.tv_popwindow_commit);
+        TextView cancel = (TextView) popupView.findViewById(R.id.tv_popupwindow_cancel);
+        TextView title = (TextView) popupView.findViewById(R.id.tv_popwindow_title);
+        commit.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -250,7 +250,7 @@ public class FeedBackActivity extends BaseActivity {
                 launchWeChat();
             }
         });
-        mTvCancel.setOnClickListener(new View.OnClickListener() {
+        cancel.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

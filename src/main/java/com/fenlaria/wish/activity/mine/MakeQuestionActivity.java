@@ -238,7 +238,7 @@ public class MakeQuestionActivity extends BaseActivity {
         popupWindow.setOnDismissListener(new PopupDismissListener());
         TextView commit = (TextView) popupView.findViewById(R.id.tv_popwindow_commit);
         TextView cancel = (TextView) popupView.findViewById(R.id.tv_popupwindow_cancel);
-        TextView phone = (TextView) popupView.findViewById(R.id.tv_popwindow_title);
+        TextView title = (TextView) popupView.findViewById(R.id.tv_popwindow_title);
         commit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

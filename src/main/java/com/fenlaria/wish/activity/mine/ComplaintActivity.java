@@ -258,10 +258,10 @@ public class ComplaintActivity extends BaseActivity implements CompoundButton.On
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Adds on check and removes on uncheck, keyed by the trimmed label. remove drops the first
         // matching entry, so the labels act as keys.
-        if (b) {
+        if (isChecked) {
             reasons.add(compoundButton.getText().toString().trim());
         } else {
             reasons.remove(compoundButton.getText().toString().trim());

@@ -287,16 +287,15 @@ public class FeedBackActivity extends BaseActivity {
      * input stays above the keyboard. Otherwise it scrolls back to 0.
      */
     private void keepInputVisible(final View root ,final View input) {
-        final View activityRootView = root;
-        activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        root.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 Rect r = new Rect();
 
-                activityRootView.getWindowVisibleDisplayFrame(r);
+                root.getWindowVisibleDisplayFrame(r);
                 // Height hidden below the visible frame. For example, a root of 1920 and a frame
                 // bottom of 1100 give 820.
-                int heightDiff = activityRootView.getRootView().getHeight() - r.bottom;
+                int heightDiff = root.getRootView().getHeight() - r.bottom;
                 if (heightDiff > 200) { // if more than 200 pixels, it's probably a keyboard...
                     int[] inputLocation = new int[2];
                     input.getLocationInWindow(inputLocation);
@@ -316,9 +315,9 @@ public class FeedBackActivity extends BaseActivity {
 
                     scrollHeight = scrollHeight > 600 ? 300 : Math.max(scrollHeight, 0);
 
-                    activityRootView.scrollTo(0, scrollHeight);
+                    root.scrollTo(0, scrollHeight);
                 } else {
-                    activityRootView.scrollTo(0, 0);
+                    root.scrollTo(0, 0);
                 }
 
             }

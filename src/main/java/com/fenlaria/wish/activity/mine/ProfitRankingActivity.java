@@ -100,10 +100,10 @@ public class ProfitRankingActivity extends BaseActivity implements AbsListView.O
      * these views.
      */
     public void showYesterdayScore() {
-        View childAt = mLvProfitRanking.getChildAt(0);
-        if (childAt != null) {
-            TextView tv = (TextView) childAt.findViewById(R.id.tv_profit_ranking_header);
-            ImageView iv = (ImageView) childAt.findViewById(R.id.iv_profit_ranking_header);
+        View header = mLvProfitRanking.getChildAt(0);
+        if (header != null) {
+            TextView tv = (TextView) header.findViewById(R.id.tv_profit_ranking_header);
+            ImageView iv = (ImageView) header.findViewById(R.id.iv_profit_ranking_header);
             SpannableStringBuilder builder = AppUtils.buildColoredText(this, " ", yesterdayEarn + "", " 分");
             tv.setVisibility(View.VISIBLE);
             tv.setText(builder);
@@ -155,9 +155,9 @@ public class ProfitRankingActivity extends BaseActivity implements AbsListView.O
      * loadYesterdayEarn fills in the score.
      */
     private void addRankingHeader(final ProfitRankingBean profitRankingBean) {
-        View inflate = View.inflate(this, R.layout.header_profit_ranking, null);
-        TextView tv = (TextView) inflate.findViewById(R.id.tv_profit_ranking_header);
-        ImageView iv = (ImageView) inflate.findViewById(R.id.iv_profit_ranking_header);
+        View header = View.inflate(this, R.layout.header_profit_ranking, null);
+        TextView tv = (TextView) header.findViewById(R.id.tv_profit_ranking_header);
+        ImageView iv = (ImageView) header.findViewById(R.id.iv_profit_ranking_header);
         if (yesterdayEarn != -1) {
             iv.setVisibility(View.GONE);
             tv.setVisibility(View.VISIBLE);
@@ -169,7 +169,7 @@ public class ProfitRankingActivity extends BaseActivity implements AbsListView.O
         }
         ProfitRankingListAdapter profitRankingListAdapter = new ProfitRankingListAdapter(this, profitRankingBean.getData());
         mLvProfitRanking.setAdapter(profitRankingListAdapter);
-        mLvProfitRanking.addHeaderView(inflate);
+        mLvProfitRanking.addHeaderView(header);
     }
 
     private void initView() {

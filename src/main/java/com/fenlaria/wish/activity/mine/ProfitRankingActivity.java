@@ -167,8 +167,7 @@ public class ProfitRankingActivity extends BaseActivity implements AbsListView.O
             Glide.with(this).asGif().load(Integer.valueOf(R.drawable.loading_chao)).into(iv);
             tv.setVisibility(View.GONE);
         }
-        ProfitRankingListAdapter profitRankingListAdapter = new ProfitRankingListAdapter(this, profitRankingBean.getData());
-        mLvProfitRanking.setAdapter(profitRankingListAdapter);
+        mLvProfitRanking.setAdapter(new ProfitRankingListAdapter(this, profitRankingBean.getData()));
         mLvProfitRanking.addHeaderView(header);
     }
 

@@ -164,7 +164,7 @@ public class ProfitRankingActivity extends BaseActivity implements AbsListView.O
             tv.setText(AppUtils.buildColoredText(this, " ", yesterdayEarn + "", " 分"));
         } else {
             iv.setVisibility(View.VISIBLE);
-            Glide.with(this).asGif().load(Integer.valueOf(R.drawable.loading_chao)).into(iv);
+            Glide.with(this).asGif().load(R.drawable.loading_chao).into(iv);
             tv.setVisibility(View.GONE);
         }
         mLvProfitRanking.setAdapter(new ProfitRankingListAdapter(this, profitRankingBean.getData()));

@@ -193,8 +193,8 @@ public class ProfitRankingActivity extends BaseActivity implements AbsListView.O
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
-        switch (i) {
+    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
+        switch (scrollState) {
             case SCROLL_STATE_IDLE:
                 Logger.logError("---------" + mLvProfitRanking.getFirstVisiblePosition());
                 // Reapplies the score when scrolling stops at the top. This covers a score that
@@ -207,7 +207,7 @@ public class ProfitRankingActivity extends BaseActivity implements AbsListView.O
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
     }
 

@@ -184,9 +184,9 @@ public class SettingActivity extends BaseActivity {
      * Sets the alpha of the whole activity window. The code uses 0.6f while the popup shows and 1f
      * to restore full opacity.
      */
-    public void setWindowAlpha(float flag) {
+    public void setWindowAlpha(float alpha) {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        lp.alpha = flag;
+        lp.alpha = alpha;
         getWindow().setAttributes(lp);
     }
 

@@ -25,8 +25,6 @@ import com.fenlaria.wish.utils.AppUtils;
 import com.fenlaria.wish.utils.SharedPrefsUtil;
 import com.tendcloud.tenddata.TCAgent;
 
-import java.util.List;
-
 import org.greenrobot.eventbus.EventBus;
 import org.litepal.crud.DataSupport;
 
@@ -169,9 +167,9 @@ public class SettingActivity extends BaseActivity {
         // Deletes every locally saved AddressBean row, so the next account starts with none.
         DataSupport.deleteAll(AddressBean.class);
         // The saved share lists are reset by storing null under their keys.
-        SharedPrefsUtil.putList(this, "SHARE_PICS_LIST", (List) null);
-        SharedPrefsUtil.putList(this, "SHARE_ADV_TEMPLATE_LIST", (List) null);
-        SharedPrefsUtil.putList(this, "SHARE_INDIANA_TEMPLATE_LIST", (List) null);
+        SharedPrefsUtil.putList(this, "SHARE_PICS_LIST", null);
+        SharedPrefsUtil.putList(this, "SHARE_ADV_TEMPLATE_LIST", null);
+        SharedPrefsUtil.putList(this, "SHARE_INDIANA_TEMPLATE_LIST", null);
 
         AppUtils.clearPicCache(this);
         // Settings finishes before RegisterActivity starts, so back from the login screen does not

@@ -398,10 +398,10 @@ public class AddAddressActivity extends BaseActivity  {
     public ArrayList<JsonBean> parseJsonBeans(String data) {//Gson 解析
         ArrayList<JsonBean> detail = new ArrayList<>();
         try {
-            JSONArray data2 = new JSONArray(data);
+            JSONArray jsonArray = new JSONArray(data);
             Gson gson = new Gson();
-            for (int i = 0; i < data2.length(); i++) {
-                JsonBean entity = gson.fromJson(data2.optJSONObject(i).toString(), JsonBean.class);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JsonBean entity = gson.fromJson(jsonArray.optJSONObject(i).toString(), JsonBean.class);
                 detail.add(entity);
             }
         } catch (Exception e) {

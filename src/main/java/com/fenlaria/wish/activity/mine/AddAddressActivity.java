@@ -365,9 +365,7 @@ public class AddAddressActivity extends BaseActivity  {
      * city names, and areaNames[i][j] holds the areas of city j.
      */
     private void loadProvinceData() {
-        String JsonData;
-        JsonData = AssetReader.readAsString(this, "province_data.json");
-        jsonBeans = parseJsonBeans(JsonData);
+        jsonBeans = parseJsonBeans(AssetReader.readAsString(this, "province_data.json"));
         for (int i = 0; i < jsonBeans.size(); i++) {
             ArrayList<String> jsonCityBeans = new ArrayList<>();
             ArrayList<ArrayList<String>> areaBeans = new ArrayList<>();

@@ -367,25 +367,25 @@ public class AddAddressActivity extends BaseActivity  {
     private void loadProvinceData() {
         jsonBeans = parseJsonBeans(AssetReader.readAsString(this, "province_data.json"));
         for (int i = 0; i < jsonBeans.size(); i++) {
-            ArrayList<String> jsonCityBeans = new ArrayList<>();
-            ArrayList<ArrayList<String>> areaBeans = new ArrayList<>();
+            ArrayList<String> provinceCityNames = new ArrayList<>();
+            ArrayList<ArrayList<String>> provinceAreaNames = new ArrayList<>();
             for (int j = 0; j < jsonBeans.get(i).getCityList().size(); j++) {
-                jsonCityBeans.add(jsonBeans.get(i).getCityList().get(j).getName());
-                ArrayList<String> areaBean = new ArrayList<>();
+                provinceCityNames.add(jsonBeans.get(i).getCityList().get(j).getName());
+                ArrayList<String> cityAreaNames = new ArrayList<>();
                 // A city with no areas gets a single "" entry, so the third column still has one
                 // item and index 0 stays valid. The area text then ends with the city name.
                 if (jsonBeans.get(i).getCityList().get(j).getArea() == null ||
                         jsonBeans.get(i).getCityList().get(j).getArea().size() == 0) {
-                    areaBean.add("");
+                    cityAreaNames.add("");
                 } else {
                     for (int k = 0; k < jsonBeans.get(i).getCityList().get(j).getArea().size(); k++) {
-                        areaBean.add(jsonBeans.get(i).getCityList().get(j).getArea().get(k));
+                        cityAreaNames.add(jsonBeans.get(i).getCityList().get(j).getArea().get(k));
                     }
                 }
-                areaBeans.add(areaBean);
+                provinceAreaNames.add(cityAreaNames);
             }
-            cityNames.add(jsonCityBeans);
-            areaNames.add(areaBeans);
+            cityNames.add(provinceCityNames);
+            areaNames.add(provinceAreaNames);
         }
     }
 

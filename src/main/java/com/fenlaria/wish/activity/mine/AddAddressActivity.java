@@ -394,18 +394,18 @@ public class AddAddressActivity extends BaseActivity  {
      * gives an empty or short list and an empty picker, not a crash.
      */
     public ArrayList<JsonBean> parseJsonBeans(String data) {//Gson 解析
-        ArrayList<JsonBean> detail = new ArrayList<>();
+        ArrayList<JsonBean> beans = new ArrayList<>();
         try {
             JSONArray jsonArray = new JSONArray(data);
             Gson gson = new Gson();
             for (int i = 0; i < jsonArray.length(); i++) {
                 JsonBean entity = gson.fromJson(jsonArray.optJSONObject(i).toString(), JsonBean.class);
-                detail.add(entity);
+                beans.add(entity);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return detail;
+        return beans;
     }
 
     @Override

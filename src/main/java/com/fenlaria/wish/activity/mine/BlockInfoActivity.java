@@ -157,8 +157,7 @@ public class BlockInfoActivity extends BaseActivity implements AdapterView.OnIte
             adapter = new BlockInfoListAdapter(this, blocks);
             mLvBlockInfo.setAdapter(adapter);
         }else {
-            List<BlockChainListBean.DataBean.BlocksBean> blocksBeans = response.getData().getBlocks();
-           blocks.addAll(blocksBeans);
+            blocks.addAll(response.getData().getBlocks());
             adapter.setBlocks(blocks);
         }
         pageNumber++;

@@ -60,13 +60,13 @@ public class GetBillHistoryActivity extends BaseActivity implements AdapterView.
         // dialog. Refresh and load-more rely on the list's own indicators.
         loading = true;
         initViews();
-        initRightIcon();
+        initData();
     }
 
     /**
      * 加载记录，并根据传入的url和title设置右侧图标
      */
-    private void initRightIcon() {
+    private void initData() {
         loadBillHistory();
         // The starting intent must carry extras. getExtras() returns null when it has none, and
         // the next line would then throw.

@@ -69,10 +69,10 @@ public class InviteFriendListActivity extends BaseActivity implements XListView.
         initViews();
         // Must run after initViews, because loadFriends uses the dialog and list set up there. The
         // reward coins are read before loading so the header can show them.
-        readExtras();
+        initData();
     }
 
-    private void readExtras() {
+    private void initData() {
         extras = getIntent().getExtras();
         // getInt returns 0 when the key is absent, which hides the claim row.
         minerRewardCoins = extras.getInt("minerRewardCoins");

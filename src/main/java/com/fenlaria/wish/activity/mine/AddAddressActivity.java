@@ -365,29 +365,27 @@ public class AddAddressActivity extends BaseActivity  {
      * city names, and areaNames[i][j] holds the areas of city j.
      */
     private void loadProvinceData() {
-        String JsonData;
-        JsonData = AssetReader.readAsString(this, "province_data.json");
-        jsonBeans = parseJsonBeans(JsonData);
+        jsonBeans = parseJsonBeans(AssetReader.readAsString(this, "province_data.json"));
         for (int i = 0; i < jsonBeans.size(); i++) {
-            ArrayList<String> jsonCityBeans = new ArrayList<>();
-            ArrayList<ArrayList<String>> areaBeans = new ArrayList<>();
+            ArrayList<String> provinceCityNames = new ArrayList<>();
+            ArrayList<ArrayList<String>> provinceAreaNames = new ArrayList<>();
             for (int j = 0; j < jsonBeans.get(i).getCityList().size(); j++) {
-                jsonCityBeans.add(jsonBeans.get(i).getCityList().get(j).getName());
-                ArrayList<String> areaBean = new ArrayList<>();
+                provinceCityNames.add(jsonBeans.get(i).getCityList().get(j).getName());
+                ArrayList<String> cityAreaNames = new ArrayList<>();
                 // A city with no areas gets a single "" entry, so the third column still has one
                 // item and index 0 stays valid. The area text then ends with the city name.
                 if (jsonBeans.get(i).getCityList().get(j).getArea() == null ||
                         jsonBeans.get(i).getCityList().get(j).getArea().size() == 0) {
-                    areaBean.add("");
+                    cityAreaNames.add("");
                 } else {
                     for (int k = 0; k < jsonBeans.get(i).getCityList().get(j).getArea().size(); k++) {
-                        areaBean.add(jsonBeans.get(i).getCityList().get(j).getArea().get(k));
+                        cityAreaNames.add(jsonBeans.get(i).getCityList().get(j).getArea().get(k));
                     }
                 }
-                areaBeans.add(areaBean);
+                provinceAreaNames.add(cityAreaNames);
             }
-            cityNames.add(jsonCityBeans);
-            areaNames.add(areaBeans);
+            cityNames.add(provinceCityNames);
+            areaNames.add(provinceAreaNames);
         }
     }
 
@@ -396,18 +394,18 @@ public class AddAddressActivity extends BaseActivity  {
      * gives an empty or short list and an empty picker, not a crash.
      */
     public ArrayList<JsonBean> parseJsonBeans(String data) {//Gson 解析
-        ArrayList<JsonBean> detail = new ArrayList<>();
+        ArrayList<JsonBean> beans = new ArrayList<>();
         try {
-            JSONArray data2 = new JSONArray(data);
+            JSONArray jsonArray = new JSONArray(data);
             Gson gson = new Gson();
-            for (int i = 0; i < data2.length(); i++) {
-                JsonBean entity = gson.fromJson(data2.optJSONObject(i).toString(), JsonBean.class);
-                detail.add(entity);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JsonBean entity = gson.fromJson(jsonArray.optJSONObject(i).toString(), JsonBean.class);
+                beans.add(entity);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return detail;
+        return beans;
     }
 
     @Override

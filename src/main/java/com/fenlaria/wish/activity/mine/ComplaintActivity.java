@@ -30,7 +30,6 @@ import com.fenlaria.wish.utils.LoadingAlertDialog;
 import com.fenlaria.wish.utils.Logger;
 import com.fenlaria.wish.utils.PhoneUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -185,10 +184,9 @@ public class ComplaintActivity extends BaseActivity implements CompoundButton.On
         data.put("complainantPhone", phone);
         data.put("advertisementId",advertisementId+"");
         data.put("reason",reasonText);
-        PostFormBuilder builder = OkHttpUtils.post()
-                .url(ApiConfig.baseUrl + "iwishapi/complaint/create");
-
-        builder.params(data)
+        OkHttpUtils.post()
+                .url(ApiConfig.baseUrl + "iwishapi/complaint/create")
+                .params(data)
                 .addHeader("ACCESS_TOKEN", AppUtils.getPrefString(
                         this.getApplicationContext(), "LOGIN_TOKEN"))
                 .addHeader("appInfo", AppUtils.getAppInfoJson(this))
@@ -239,17 +237,17 @@ public class ComplaintActivity extends BaseActivity implements CompoundButton.On
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         // Restores full window opacity whenever the popup closes.
         popupWindow.setOnDismissListener(new AlphaResetListener());
-        TextView mTvCommit = (TextView) popupView.findViewById(R.id.tv_popwindow_commit);
-        TextView mTvCancel = (TextView) popupView.findViewById(R.id.tv_popupwindow_cancel);
-        TextView mTvTitle = (TextView) popupView.findViewById(R.id.tv_popwindow_title);
-        mTvCommit.setOnClickListener(new View.OnClickListener() {
+        TextView commit = (TextView) popupView.findViewById(R.id.tv_popwindow_commit);
+        TextView cancel = (TextView) popupView.findViewById(R.id.tv_popupwindow_cancel);
+        TextView title = (TextView) popupView.findViewById(R.id.tv_popwindow_title);
+        commit.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
             }
         });
-        mTvCancel.setOnClickListener(new View.OnClickListener() {
+        cancel.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -260,10 +258,10 @@ public class ComplaintActivity extends BaseActivity implements CompoundButton.On
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Adds on check and removes on uncheck, keyed by the trimmed label. remove drops the first
         // matching entry, so the labels act as keys.
-        if (b) {
+        if (isChecked) {
             reasons.add(compoundButton.getText().toString().trim());
         } else {
             reasons.remove(compoundButton.getText().toString().trim());

@@ -35,7 +35,6 @@ import com.fenlaria.wish.utils.AppUtils;
 import com.fenlaria.wish.utils.LoadingAlertDialog;
 import com.fenlaria.wish.utils.PhoneUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -175,10 +174,9 @@ public class FeedBackActivity extends BaseActivity {
         data.put("phone", phone);
         // "type" is always "1" for this form.
         data.put("type", "1");
-        PostFormBuilder builder = OkHttpUtils.post()
-                .url(ApiConfig.baseUrl + "iwishapi/myIndiana/addFeedback");
-
-        builder.params(data)
+        OkHttpUtils.post()
+                .url(ApiConfig.baseUrl + "iwishapi/myIndiana/addFeedback")
+                .params(data)
                 .addHeader("ACCESS_TOKEN", AppUtils.getPrefString(
                         FeedBackActivity.this.getApplicationContext(), "LOGIN_TOKEN"))
                 .addHeader("appInfo", AppUtils.getAppInfoJson(FeedBackActivity.this))
@@ -240,10 +238,10 @@ public class FeedBackActivity extends BaseActivity {
         popupWindow.setFocusable(true);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setOnDismissListener(new AlphaResetListener());
-        TextView mTvCommit = (TextView) popupView.findViewById(R.id.tv_popwindow_commit);
-        TextView mTvCancel = (TextView) popupView.findViewById(R.id.tv_popupwindow_cancel);
-        TextView mTvTitle = (TextView) popupView.findViewById(R.id.tv_popwindow_title);
-        mTvCommit.setOnClickListener(new View.OnClickListener() {
+        TextView commit = (TextView) popupView.findViewById(R.id.tv_popwindow_commit);
+        TextView cancel = (TextView) popupView.findViewById(R.id.tv_popupwindow_cancel);
+        TextView title = (TextView) popupView.findViewById(R.id.tv_popwindow_title);
+        commit.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -252,7 +250,7 @@ public class FeedBackActivity extends BaseActivity {
                 launchWeChat();
             }
         });
-        mTvCancel.setOnClickListener(new View.OnClickListener() {
+        cancel.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -289,16 +287,15 @@ public class FeedBackActivity extends BaseActivity {
      * input stays above the keyboard. Otherwise it scrolls back to 0.
      */
     private void keepInputVisible(final View root ,final View input) {
-        final View activityRootView = root;
-        activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        root.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 Rect r = new Rect();
 
-                activityRootView.getWindowVisibleDisplayFrame(r);
+                root.getWindowVisibleDisplayFrame(r);
                 // Height hidden below the visible frame. For example, a root of 1920 and a frame
                 // bottom of 1100 give 820.
-                int heightDiff = activityRootView.getRootView().getHeight() - r.bottom;
+                int heightDiff = root.getRootView().getHeight() - r.bottom;
                 if (heightDiff > 200) { // if more than 200 pixels, it's probably a keyboard...
                     int[] inputLocation = new int[2];
                     input.getLocationInWindow(inputLocation);
@@ -318,9 +315,9 @@ public class FeedBackActivity extends BaseActivity {
 
                     scrollHeight = scrollHeight > 600 ? 300 : Math.max(scrollHeight, 0);
 
-                    activityRootView.scrollTo(0, scrollHeight);
+                    root.scrollTo(0, scrollHeight);
                 } else {
-                    activityRootView.scrollTo(0, 0);
+                    root.scrollTo(0, 0);
                 }
 
             }

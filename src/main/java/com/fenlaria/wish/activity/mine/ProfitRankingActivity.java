@@ -100,10 +100,10 @@ public class ProfitRankingActivity extends BaseActivity implements AbsListView.O
      * these views.
      */
     public void showYesterdayScore() {
-        View childAt = mLvProfitRanking.getChildAt(0);
-        if (childAt != null) {
-            TextView tv = (TextView) childAt.findViewById(R.id.tv_profit_ranking_header);
-            ImageView iv = (ImageView) childAt.findViewById(R.id.iv_profit_ranking_header);
+        View header = mLvProfitRanking.getChildAt(0);
+        if (header != null) {
+            TextView tv = (TextView) header.findViewById(R.id.tv_profit_ranking_header);
+            ImageView iv = (ImageView) header.findViewById(R.id.iv_profit_ranking_header);
             SpannableStringBuilder builder = AppUtils.buildColoredText(this, " ", yesterdayEarn + "", " 分");
             tv.setVisibility(View.VISIBLE);
             tv.setText(builder);
@@ -155,21 +155,20 @@ public class ProfitRankingActivity extends BaseActivity implements AbsListView.O
      * loadYesterdayEarn fills in the score.
      */
     private void addRankingHeader(final ProfitRankingBean profitRankingBean) {
-        View inflate = View.inflate(this, R.layout.header_profit_ranking, null);
-        TextView tv = (TextView) inflate.findViewById(R.id.tv_profit_ranking_header);
-        ImageView iv = (ImageView) inflate.findViewById(R.id.iv_profit_ranking_header);
+        View header = View.inflate(this, R.layout.header_profit_ranking, null);
+        TextView tv = (TextView) header.findViewById(R.id.tv_profit_ranking_header);
+        ImageView iv = (ImageView) header.findViewById(R.id.iv_profit_ranking_header);
         if (yesterdayEarn != -1) {
             iv.setVisibility(View.GONE);
             tv.setVisibility(View.VISIBLE);
             tv.setText(AppUtils.buildColoredText(this, " ", yesterdayEarn + "", " 分"));
         } else {
             iv.setVisibility(View.VISIBLE);
-            Glide.with(this).asGif().load(Integer.valueOf(R.drawable.loading_chao)).into(iv);
+            Glide.with(this).asGif().load(R.drawable.loading_chao).into(iv);
             tv.setVisibility(View.GONE);
         }
-        ProfitRankingListAdapter profitRankingListAdapter = new ProfitRankingListAdapter(this, profitRankingBean.getData());
-        mLvProfitRanking.setAdapter(profitRankingListAdapter);
-        mLvProfitRanking.addHeaderView(inflate);
+        mLvProfitRanking.setAdapter(new ProfitRankingListAdapter(this, profitRankingBean.getData()));
+        mLvProfitRanking.addHeaderView(header);
     }
 
     private void initView() {
@@ -194,8 +193,8 @@ public class ProfitRankingActivity extends BaseActivity implements AbsListView.O
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
-        switch (i) {
+    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
+        switch (scrollState) {
             case SCROLL_STATE_IDLE:
                 Logger.logError("---------" + mLvProfitRanking.getFirstVisiblePosition());
                 // Reapplies the score when scrolling stops at the top. This covers a score that
@@ -208,7 +207,7 @@ public class ProfitRankingActivity extends BaseActivity implements AbsListView.O
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
     }
 

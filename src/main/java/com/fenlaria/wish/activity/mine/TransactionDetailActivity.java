@@ -19,7 +19,6 @@ import com.fenlaria.wish.config.ApiConfig;
 import com.fenlaria.wish.utils.AppUtils;
 import com.tendcloud.tenddata.TCAgent;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.GetBuilder;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -73,8 +72,7 @@ public class TransactionDetailActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         // Appending "" turns a null id into the text "null" and does not throw.
         params.put("transaction", transactionId + "");
-        GetBuilder getBuilder = OkHttpUtils.get();
-        getBuilder
+        OkHttpUtils.get()
                 .url(ApiConfig.baseUrl + "iwishblock/blockchain/block/transaction")
                 .params(params)
                 .addHeader("ACCESS_TOKEN", AppUtils.getPrefString(getApplicationContext(), "LOGIN_TOKEN"))
@@ -82,14 +80,14 @@ public class TransactionDetailActivity extends BaseActivity {
                 .build()
                 .execute(new TransactionDetailCallback() {
                     @Override
-                    public void onResponse(Object o, int i) {
+                    public void onResponse(Object response, int id) {
                         // The cast assumes TransactionDetailCallback yields a
                         // TransactionDetailBean or null.
-                        parseResponse((TransactionDetailBean) o, i);
+                        parseResponse((TransactionDetailBean) response, id);
                     }
 
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                         if (isDestroyed()) return;
                         AppUtils.showToast(TransactionDetailActivity.this,
                                 getResources().getString(R.string.net_error));

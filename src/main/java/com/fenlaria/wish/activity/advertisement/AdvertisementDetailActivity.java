@@ -183,8 +183,8 @@ public class AdvertisementDetailActivity extends BaseActivity implements View.On
     private TextView selectedAnswerView;
     private RelativeLayout notEnoughLayout;
     private LinearLayout manyButtonsLayout;
-    private ImageView popupCloseView1;
-    private ImageView popupCloseView2;
+    private ImageView stakeCloseView;
+    private ImageView notEnoughCloseView;
     private AdvertisementDetailBean detailBean;
     private Unbinder unbinder;
     private PopupWindow jikaiResultPopup;
@@ -637,8 +637,8 @@ public class AdvertisementDetailActivity extends BaseActivity implements View.On
                     manyButtonsLayout.setVisibility(View.VISIBLE);
                     notEnoughLayout.setVisibility(View.GONE);
                     currentJoinView.setVisibility(View.VISIBLE);
-                    popupCloseView1.setVisibility(View.VISIBLE);
-                    popupCloseView2.setVisibility(View.GONE);
+                    stakeCloseView.setVisibility(View.VISIBLE);
+                    notEnoughCloseView.setVisibility(View.GONE);
                     participateButton.setText("确认投入");
                     // The default stake is 10, or the whole balance when it is 10 or less. With
                     // myCoin 25 that is 10 staked and 15 left; with myCoin 7 it is 7 staked and 0
@@ -654,8 +654,8 @@ public class AdvertisementDetailActivity extends BaseActivity implements View.On
                     }
                 } else {
                     selectedAnswerView.setVisibility(View.GONE);
-                    popupCloseView1.setVisibility(View.GONE);
-                    popupCloseView2.setVisibility(View.VISIBLE);
+                    stakeCloseView.setVisibility(View.GONE);
+                    notEnoughCloseView.setVisibility(View.VISIBLE);
                     manyButtonsLayout.setVisibility(View.GONE);
                     notEnoughLayout.setVisibility(View.VISIBLE);
                     currentJoinView.setVisibility(View.GONE);
@@ -679,8 +679,8 @@ public class AdvertisementDetailActivity extends BaseActivity implements View.On
                     manyButtonsLayout.setVisibility(View.VISIBLE);
                     notEnoughLayout.setVisibility(View.GONE);
                     currentJoinView.setVisibility(View.VISIBLE);
-                    popupCloseView1.setVisibility(View.VISIBLE);
-                    popupCloseView2.setVisibility(View.GONE);
+                    stakeCloseView.setVisibility(View.VISIBLE);
+                    notEnoughCloseView.setVisibility(View.GONE);
                     participateButton.setText("确认投入");
                     if(myCoin>10){
                         coinInput.setText("10");
@@ -694,8 +694,8 @@ public class AdvertisementDetailActivity extends BaseActivity implements View.On
                 } else {
                     selectedAnswerView.setVisibility(View.GONE);
                     manyButtonsLayout.setVisibility(View.GONE);
-                    popupCloseView1.setVisibility(View.GONE);
-                    popupCloseView2.setVisibility(View.VISIBLE);
+                    stakeCloseView.setVisibility(View.GONE);
+                    notEnoughCloseView.setVisibility(View.VISIBLE);
                     notEnoughLayout.setVisibility(View.VISIBLE);
                     currentJoinView.setVisibility(View.GONE);
                     participateButton.setBackground(getResources().getDrawable(R.drawable.bg_btn_corner));
@@ -1113,15 +1113,15 @@ public class AdvertisementDetailActivity extends BaseActivity implements View.On
         selectedAnswerView = (TextView) contentView.findViewById(R.id.tv_title_popup);
         notEnoughLayout = (RelativeLayout) contentView.findViewById(R.id.rl_not_enough);
         manyButtonsLayout = (LinearLayout) contentView.findViewById(R.id.ll_many_btns);
-        popupCloseView1 = (ImageView) contentView.findViewById(R.id.iv_popup_close1);
-        popupCloseView2 = (ImageView) contentView.findViewById(R.id.iv_popup_close2);
-        popupCloseView1.setOnClickListener(new View.OnClickListener() {
+        stakeCloseView = (ImageView) contentView.findViewById(R.id.iv_popup_close1);
+        notEnoughCloseView = (ImageView) contentView.findViewById(R.id.iv_popup_close2);
+        stakeCloseView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 guessPopup.dismiss();
             }
         });
-        popupCloseView2.setOnClickListener(new View.OnClickListener() {
+        notEnoughCloseView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 guessPopup.dismiss();

@@ -729,7 +729,7 @@ public class AdvertisementDetailActivity extends BaseActivity implements View.On
                             .append("&inviteCode=").append(AppUtils.urlEncode(AppUtils.getPrefString(this, "INVITE_CODE")));
                     shareUrl = shareTemplate.getLinkUrl() + "?" + param.toString();
                     //1、请求权限
-                    if(Build.VERSION.SDK_INT >= 23){
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                         if(permissionRequester.isGranted(READ_EXTERNAL_STORAGE)){
                             sharePopup.showAtLocation(findViewById(R.id.ll_root), Gravity.BOTTOM, 0, 0);
                             setWindowAlpha(0.3f);

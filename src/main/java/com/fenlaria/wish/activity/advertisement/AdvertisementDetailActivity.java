@@ -372,7 +372,7 @@ public class AdvertisementDetailActivity extends BaseActivity implements View.On
             if(response.getData().getAdvertisement().getType()==2){
                 mTvTimeAdvertisementDetail.setText("今日竞猜情况:");
                 mTvTimeAdvertisementDetail.setTextSize(16);
-                mTvTimeAdvertisementDetail.setTextColor(getResources().getColor(com.fenlaria.wish.R.color.black));
+                mTvTimeAdvertisementDetail.setTextColor(getResources().getColor(R.color.black));
                 mTimeZoneLine.setVisibility(View.VISIBLE);
                 mTvTodayGuessRule.setText("温馨提示：即开型预测，每日每场只可参加一次");
                 mTvExplainAdv.setVisibility(View.INVISIBLE);
@@ -908,16 +908,16 @@ public class AdvertisementDetailActivity extends BaseActivity implements View.On
                                 // types only confirm that the stake was accepted.
                                 if (response.getData().isWinflag()){
                                     jikaiTitleView.setText("恭喜你！预测正确\n赢得了"+response.getData().getResultCoin()+"先知分");
-                                    jikaiTitleView.setTextColor(getResources().getColor(com.fenlaria.wish.R.color.color_FE4B4A));
+                                    jikaiTitleView.setTextColor(getResources().getColor(R.color.color_FE4B4A));
                                     jikaiSureView.setText(response.getData().getResultMsg());
-                                    jikaiSureView.setBackgroundResource(com.fenlaria.wish.R.drawable.bg_text_pink_corner);
+                                    jikaiSureView.setBackgroundResource(R.drawable.bg_text_pink_corner);
                                 }else{
                                     // The lost amount uses the stake still held in
                                     // participantCoin, which is unchanged since submission.
                                     jikaiTitleView.setText("很抱歉！猜错了\n损失了"+participantCoin+"先知分");
-                                    jikaiTitleView.setTextColor(getResources().getColor(com.fenlaria.wish.R.color.home_text_color));
+                                    jikaiTitleView.setTextColor(getResources().getColor(R.color.home_text_color));
                                     jikaiSureView.setText(response.getData().getResultMsg());
-                                    jikaiSureView.setBackgroundResource(com.fenlaria.wish.R.drawable.bg_text_dark_blue_corner);
+                                    jikaiSureView.setBackgroundResource(R.drawable.bg_text_dark_blue_corner);
                                 }
                                 jikaiResultPopup.showAtLocation(findViewById(R.id.ll_root), Gravity.CENTER, 0, -100);
                                 setWindowAlpha(0.3f);

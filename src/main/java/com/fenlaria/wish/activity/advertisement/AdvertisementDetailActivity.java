@@ -1154,11 +1154,11 @@ public class AdvertisementDetailActivity extends BaseActivity implements View.On
         sharePopup.getContentView().setFocusableInTouchMode(true);
         sharePopup.getContentView().setFocusable(true);
         sharePopup.setAnimationStyle(R.style.anim_menu_bottombar);
-        ImageView wechatLayout = (ImageView) sharePopupView.findViewById(R.id.iv_wechat);
-        ImageView friendCircelLayout = (ImageView) sharePopupView.findViewById(R.id.iv_circel);
-        ImageView qqPopLayout = (ImageView) sharePopupView.findViewById(R.id.iv_qq);
-        ImageView qzonePopLayout = (ImageView) sharePopupView.findViewById(R.id.iv_qzone);
-        qqPopLayout.setOnClickListener(new View.OnClickListener() {
+        ImageView wechatIcon = (ImageView) sharePopupView.findViewById(R.id.iv_wechat);
+        ImageView momentsIcon = (ImageView) sharePopupView.findViewById(R.id.iv_circel);
+        ImageView qqIcon = (ImageView) sharePopupView.findViewById(R.id.iv_qq);
+        ImageView qzoneIcon = (ImageView) sharePopupView.findViewById(R.id.iv_qzone);
+        qqIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sharePopup.dismiss();
@@ -1166,7 +1166,7 @@ public class AdvertisementDetailActivity extends BaseActivity implements View.On
                 shareToPlatform(qqPlatform.getName());
             }
         });
-        qzonePopLayout.setOnClickListener(new View.OnClickListener() {
+        qzoneIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sharePopup.dismiss();
@@ -1174,7 +1174,7 @@ public class AdvertisementDetailActivity extends BaseActivity implements View.On
                 shareToPlatform(qzonePlatform.getName());
             }
         });
-        wechatLayout.setOnClickListener(new View.OnClickListener() {
+        wechatIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sharePopup.dismiss();
@@ -1182,7 +1182,7 @@ public class AdvertisementDetailActivity extends BaseActivity implements View.On
                 shareToPlatform(weChatFriends.getName());
             }
         });
-        friendCircelLayout.setOnClickListener(new View.OnClickListener() {
+        momentsIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sharePopup.dismiss();

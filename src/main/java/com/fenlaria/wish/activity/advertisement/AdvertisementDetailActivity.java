@@ -398,8 +398,7 @@ public class AdvertisementDetailActivity extends BaseActivity implements View.On
 
             //设置底部提示投注先知分描述，这里AnswerA默认为左侧
             commissionRatio= response.getData().getAdvertisement().getCommissionRatio();
-            String discount="";
-            discount=AppUtils.formatDiscount(0, commissionRatio, response.getData().getAdvertisement().getAnswerACount(), response.getData().getAdvertisement().getAnswerBCount());
+            String discount=AppUtils.formatDiscount(0, commissionRatio, response.getData().getAdvertisement().getAnswerACount(), response.getData().getAdvertisement().getAnswerBCount());
             currentJoinView.setText("按照当前赔率" + discount + "投入0分，赢可获得0分");
             mTvAgree.setText(response.getData().getAdvertisement().getAnswerA());
             mTvAgainst.setText(response.getData().getAdvertisement().getAnswerB());
@@ -715,8 +714,7 @@ public class AdvertisementDetailActivity extends BaseActivity implements View.On
                 }else {
                     // One template is picked at random for each share. Its placeholders are filled
                     // with the question and the invite code.
-                    int r = new Random().nextInt(shareTemplates.size());
-                    ShareTemplateBean.DataBean shareTemplate = shareTemplates.get(r);
+                    ShareTemplateBean.DataBean shareTemplate = shareTemplates.get(new Random().nextInt(shareTemplates.size()));
                     String question = detailBean.getData().getAdvertisement().getQuestion();
                     shareTitle = shareTemplate.getTitle().replace("${itemTitle}", question);
                     shareText = shareTemplate.getDescription().replace("${referId}", AppUtils.getPrefString(this, "INVITE_CODE"));
@@ -984,8 +982,7 @@ public class AdvertisementDetailActivity extends BaseActivity implements View.On
         }
 
         // Moves the cursor to the end after the text has been rewritten.
-        int position = coinInput.getText().length();
-        coinInput.setSelection(position);
+        coinInput.setSelection(coinInput.getText().length());
         Logger.logError("myCoin== "+myCoin+" myLastCoin== "+myLastCoin+" myParticipantCoin=== "+participantCoin);
     }
 
@@ -1162,32 +1159,28 @@ public class AdvertisementDetailActivity extends BaseActivity implements View.On
             @Override
             public void onClick(View v) {
                 sharePopup.dismiss();
-                Platform qqPlatform = ShareSDK.getPlatform(QQ.NAME);
-                shareToPlatform(qqPlatform.getName());
+                shareToPlatform(ShareSDK.getPlatform(QQ.NAME).getName());
             }
         });
         qzoneIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sharePopup.dismiss();
-                Platform qzonePlatform = ShareSDK.getPlatform(QZone.NAME);
-                shareToPlatform(qzonePlatform.getName());
+                shareToPlatform(ShareSDK.getPlatform(QZone.NAME).getName());
             }
         });
         wechatIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sharePopup.dismiss();
-                Platform weChatFriends = ShareSDK.getPlatform(Wechat.NAME);
-                shareToPlatform(weChatFriends.getName());
+                shareToPlatform(ShareSDK.getPlatform(Wechat.NAME).getName());
             }
         });
         momentsIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sharePopup.dismiss();
-                Platform weChatFriendCircel = ShareSDK.getPlatform(WechatMoments.NAME);
-                shareToPlatform(weChatFriendCircel.getName());
+                shareToPlatform(ShareSDK.getPlatform(WechatMoments.NAME).getName());
 
             }
         });

@@ -76,8 +76,8 @@ public class ExplainBitCoinActivity extends BaseActivity {
 
             }
         });
-        String access_token = AppUtils.getPrefString(getApplicationContext(), "LOGIN_TOKEN");
-        syncCookies(ExplainBitCoinActivity.this,url,"ACCESS_TOKEN=" + access_token,"appInfo="+ AppUtils.getAppInfoJson(this));
+        String accessToken = AppUtils.getPrefString(getApplicationContext(), "LOGIN_TOKEN");
+        syncCookies(ExplainBitCoinActivity.this,url,"ACCESS_TOKEN=" + accessToken,"appInfo="+ AppUtils.getAppInfoJson(this));
         mWvContent.loadUrl(url);
     }
 
@@ -158,14 +158,14 @@ public class ExplainBitCoinActivity extends BaseActivity {
     /**
      * webView和app同步cookie
      */
-    public void syncCookies(Context context, String url,String access_ID_name_value,String appInfo_name_info) {
+    public void syncCookies(Context context, String url,String tokenCookie,String appInfoCookie) {
         try {
             CookieSyncManager.createInstance(context);  //创建一个cookie实例
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptCookie(true);
             cookieManager.removeSessionCookie();//移除
-            cookieManager.setCookie(url, access_ID_name_value);
-            cookieManager.setCookie(url,appInfo_name_info);
+            cookieManager.setCookie(url, tokenCookie);
+            cookieManager.setCookie(url,appInfoCookie);
             CookieSyncManager.getInstance().sync(); // 同步
         }catch (Exception e){
             e.printStackTrace();

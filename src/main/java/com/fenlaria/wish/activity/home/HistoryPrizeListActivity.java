@@ -64,8 +64,8 @@ public class HistoryPrizeListActivity extends BaseActivity implements XListView.
                 .build()
                 .execute(new HistoryPrizeCallback() {
                     @Override
-                    public void onResponse(Object allPrice, int id) {
-                        handleHistoryResponse((HistoryPrizeBean) allPrice, id);
+                    public void onResponse(Object response, int id) {
+                        handleHistoryResponse((HistoryPrizeBean) response, id);
                     }
 
                     @Override

@@ -92,8 +92,7 @@ public class HistoryPrizeListActivity extends BaseActivity implements XListView.
     }
 
     private void showHistory() {
-        HistoryPrizeListAdapter historyAdapter = new HistoryPrizeListAdapter(this, historyBean);
-        mLvHistoryPrize.setAdapter(historyAdapter);
+        mLvHistoryPrize.setAdapter(new HistoryPrizeListAdapter(this, historyBean));
     }
 
     private void initViews() {

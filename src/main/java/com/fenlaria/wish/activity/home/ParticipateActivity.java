@@ -92,15 +92,15 @@ public class ParticipateActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 // Editing s inside afterTextChanged fires this watcher again with the new text.
-                String Num = s.toString();
+                String content = s.toString();
                 // A leading zero is dropped, e.g. "05" becomes "5". A lone "0" is kept.
-                if (s.toString().length()>1&&Num.startsWith("0")) {
+                if (s.toString().length()>1&&content.startsWith("0")) {
                    s.replace(0,1,"");
                 }
                 if (!TextUtils.isEmpty(s.toString())) {
-                        int temp = Integer.parseInt(s.toString());
-                        remainingCoin = myCoin - temp;
-                        participantCoin = temp;
+                        int typedCoin = Integer.parseInt(s.toString());
+                        remainingCoin = myCoin - typedCoin;
+                        participantCoin = typedCoin;
                         Logger.logError("myLastCoin=== "+remainingCoin+" myParticipantCoin==  "+participantCoin);
                         // false keeps updateButtons from calling setText, which would re-enter
                         // this watcher while the user types.

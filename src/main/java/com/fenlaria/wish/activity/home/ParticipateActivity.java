@@ -203,8 +203,7 @@ public class ParticipateActivity extends BaseActivity {
             mBtnParticipantRightNow.setClickable(false);
         }
         // setText puts the cursor at the start, so it is moved back to the end for further typing.
-        int index = mEtParticipantCoin.getText().length();
-        mEtParticipantCoin.setSelection(index);
+        mEtParticipantCoin.setSelection(mEtParticipantCoin.getText().length());
 
         Logger.logError("myCoin== "+myCoin+" myLastCoin== "+remainingCoin+" myParticipantCoin=== "+participantCoin);
     }

@@ -527,8 +527,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     private void processSharePics(List<SharePicsBean.DataBean> sharePics) {
 
         for (final SharePicsBean.DataBean pic : sharePics) {
-            Bitmap bitmap1 = AppUtils.loadBitmapFromCache(this, Md5Utils.md5(pic.getUrl()));
-            if (bitmap1 == null) {
+            Bitmap cachedPicture = AppUtils.loadBitmapFromCache(this, Md5Utils.md5(pic.getUrl()));
+            if (cachedPicture == null) {
                 downloadSharePic(pic);
             }
         }
@@ -557,12 +557,12 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                     }
 
                     public void parseResponse(Bitmap response, int id) {
-                        Bitmap bitmap1;
+                        Bitmap pictureWithCode;
                         try {
                             // Draw the invite code onto the picture and cache it
-                            bitmap1 = BitmapTextUtils.drawText2(MainActivity.this, response, AppUtils.getPrefString(MainActivity.this, "INVITE_CODE"),
+                            pictureWithCode = BitmapTextUtils.drawText2(MainActivity.this, response, AppUtils.getPrefString(MainActivity.this, "INVITE_CODE"),
                                     pic.getSize(), Color.rgb(pic.getRcolor(), pic.getGcolor(), pic.getBcolor()), pic.getXportion(), pic.getYportion());
-                            AppUtils.saveBitmapToCache(MainActivity.this, bitmap1, Md5Utils.md5(pic.getUrl()));
+                            AppUtils.saveBitmapToCache(MainActivity.this, pictureWithCode, Md5Utils.md5(pic.getUrl()));
                         } catch (Exception e) {
                         }
                     }

@@ -408,8 +408,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
                     public void parseResponse(ShareTemplateBean response, int id) {
                         if (response != null && response.getErrorCode() == 200) {
-                            List<ShareTemplateBean.DataBean> data = response.getData();
-                            SharedPrefsUtil.putList(MainActivity.this, "SHARE_ADV_TEMPLATE_LIST", data);
+                            SharedPrefsUtil.putList(MainActivity.this, "SHARE_ADV_TEMPLATE_LIST", response.getData());
                             AppUtils.putPrefString(MainActivity.this, "SHARE_ADV_TEMPLATE_SWITCH", DateUtil.getCurrentDate());
                         }
                     }
@@ -443,8 +442,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
                     public void parseResponse(ShareTemplateBean response, int id) {
                         if (response != null && response.getErrorCode() == 200) {
-                            List<ShareTemplateBean.DataBean> data = response.getData();
-                            SharedPrefsUtil.putList(MainActivity.this, "SHARE_INDIANA_TEMPLATE_LIST", data);
+                            SharedPrefsUtil.putList(MainActivity.this, "SHARE_INDIANA_TEMPLATE_LIST", response.getData());
                             AppUtils.putPrefString(MainActivity.this, "SHARE_INDIANA_TEMPLATE_SWITCH", DateUtil.getCurrentDate());
                         }
                     }

@@ -52,10 +52,10 @@ public class LauncherActivity extends BaseActivity {
         View view = View.inflate(this, R.layout.launcher_layout, null);
         setContentView(view);
         // Fades the launcher view from half to full opacity over 1000 ms.
-        AlphaAnimation aa = new AlphaAnimation(0.5f, 1.0f);
-        aa.setDuration(1000);
-        view.startAnimation(aa);
-        aa.setAnimationListener(new Animation.AnimationListener() {
+        AlphaAnimation fadeIn = new AlphaAnimation(0.5f, 1.0f);
+        fadeIn.setDuration(1000);
+        view.startAnimation(fadeIn);
+        fadeIn.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
                 if (AppUtils.isNetworkAvailable(LauncherActivity.this)) {

@@ -86,8 +86,8 @@ public class CommentActivity extends BaseActivity
                 addHeader("appInfo", AppUtils.getAppInfoJson(CommentActivity.this));
         builder.params(params).build().execute(new AdvertisementCommentCallback() {
             @Override
-            public void onResponse(AdvertisementCommentBean o, int id) {
-                onCommentsLoaded(o, id);
+            public void onResponse(AdvertisementCommentBean response, int id) {
+                onCommentsLoaded(response, id);
             }
 
             @Override
@@ -226,8 +226,8 @@ public class CommentActivity extends BaseActivity
                 addHeader("appInfo", AppUtils.getAppInfoJson(CommentActivity.this));
         builder.params(params).build().execute(new AdvertisementAddCallback() {
             @Override
-            public void onResponse(AdvertisementAddBean o, int id) {
-                onCommentCreated(o, id);
+            public void onResponse(AdvertisementAddBean response, int id) {
+                onCommentCreated(response, id);
             }
 
             @Override

@@ -183,8 +183,8 @@ public class AdvertisementDetailActivity extends BaseActivity implements View.On
     private TextView selectedAnswerView;
     private RelativeLayout notEnoughLayout;
     private LinearLayout manyButtonsLayout;
-    private ImageView popupCloseView1;
-    private ImageView popupCloseView2;
+    private ImageView stakeCloseView;
+    private ImageView notEnoughCloseView;
     private AdvertisementDetailBean detailBean;
     private Unbinder unbinder;
     private PopupWindow jikaiResultPopup;
@@ -372,7 +372,7 @@ public class AdvertisementDetailActivity extends BaseActivity implements View.On
             if(response.getData().getAdvertisement().getType()==2){
                 mTvTimeAdvertisementDetail.setText("今日竞猜情况:");
                 mTvTimeAdvertisementDetail.setTextSize(16);
-                mTvTimeAdvertisementDetail.setTextColor(getResources().getColor(com.fenlaria.wish.R.color.black));
+                mTvTimeAdvertisementDetail.setTextColor(getResources().getColor(R.color.black));
                 mTimeZoneLine.setVisibility(View.VISIBLE);
                 mTvTodayGuessRule.setText("温馨提示：即开型预测，每日每场只可参加一次");
                 mTvExplainAdv.setVisibility(View.INVISIBLE);
@@ -398,8 +398,7 @@ public class AdvertisementDetailActivity extends BaseActivity implements View.On
 
             //设置底部提示投注先知分描述，这里AnswerA默认为左侧
             commissionRatio= response.getData().getAdvertisement().getCommissionRatio();
-            String discount="";
-            discount=AppUtils.formatDiscount(0, commissionRatio, response.getData().getAdvertisement().getAnswerACount(), response.getData().getAdvertisement().getAnswerBCount());
+            String discount=AppUtils.formatDiscount(0, commissionRatio, response.getData().getAdvertisement().getAnswerACount(), response.getData().getAdvertisement().getAnswerBCount());
             currentJoinView.setText("按照当前赔率" + discount + "投入0分，赢可获得0分");
             mTvAgree.setText(response.getData().getAdvertisement().getAnswerA());
             mTvAgainst.setText(response.getData().getAdvertisement().getAnswerB());
@@ -637,8 +636,8 @@ public class AdvertisementDetailActivity extends BaseActivity implements View.On
                     manyButtonsLayout.setVisibility(View.VISIBLE);
                     notEnoughLayout.setVisibility(View.GONE);
                     currentJoinView.setVisibility(View.VISIBLE);
-                    popupCloseView1.setVisibility(View.VISIBLE);
-                    popupCloseView2.setVisibility(View.GONE);
+                    stakeCloseView.setVisibility(View.VISIBLE);
+                    notEnoughCloseView.setVisibility(View.GONE);
                     participateButton.setText("确认投入");
                     // The default stake is 10, or the whole balance when it is 10 or less. With
                     // myCoin 25 that is 10 staked and 15 left; with myCoin 7 it is 7 staked and 0
@@ -654,8 +653,8 @@ public class AdvertisementDetailActivity extends BaseActivity implements View.On
                     }
                 } else {
                     selectedAnswerView.setVisibility(View.GONE);
-                    popupCloseView1.setVisibility(View.GONE);
-                    popupCloseView2.setVisibility(View.VISIBLE);
+                    stakeCloseView.setVisibility(View.GONE);
+                    notEnoughCloseView.setVisibility(View.VISIBLE);
                     manyButtonsLayout.setVisibility(View.GONE);
                     notEnoughLayout.setVisibility(View.VISIBLE);
                     currentJoinView.setVisibility(View.GONE);
@@ -679,8 +678,8 @@ public class AdvertisementDetailActivity extends BaseActivity implements View.On
                     manyButtonsLayout.setVisibility(View.VISIBLE);
                     notEnoughLayout.setVisibility(View.GONE);
                     currentJoinView.setVisibility(View.VISIBLE);
-                    popupCloseView1.setVisibility(View.VISIBLE);
-                    popupCloseView2.setVisibility(View.GONE);
+                    stakeCloseView.setVisibility(View.VISIBLE);
+                    notEnoughCloseView.setVisibility(View.GONE);
                     participateButton.setText("确认投入");
                     if(myCoin>10){
                         coinInput.setText("10");
@@ -694,8 +693,8 @@ public class AdvertisementDetailActivity extends BaseActivity implements View.On
                 } else {
                     selectedAnswerView.setVisibility(View.GONE);
                     manyButtonsLayout.setVisibility(View.GONE);
-                    popupCloseView1.setVisibility(View.GONE);
-                    popupCloseView2.setVisibility(View.VISIBLE);
+                    stakeCloseView.setVisibility(View.GONE);
+                    notEnoughCloseView.setVisibility(View.VISIBLE);
                     notEnoughLayout.setVisibility(View.VISIBLE);
                     currentJoinView.setVisibility(View.GONE);
                     participateButton.setBackground(getResources().getDrawable(R.drawable.bg_btn_corner));
@@ -715,8 +714,7 @@ public class AdvertisementDetailActivity extends BaseActivity implements View.On
                 }else {
                     // One template is picked at random for each share. Its placeholders are filled
                     // with the question and the invite code.
-                    int r = new Random().nextInt(shareTemplates.size());
-                    ShareTemplateBean.DataBean shareTemplate = shareTemplates.get(r);
+                    ShareTemplateBean.DataBean shareTemplate = shareTemplates.get(new Random().nextInt(shareTemplates.size()));
                     String question = detailBean.getData().getAdvertisement().getQuestion();
                     shareTitle = shareTemplate.getTitle().replace("${itemTitle}", question);
                     shareText = shareTemplate.getDescription().replace("${referId}", AppUtils.getPrefString(this, "INVITE_CODE"));
@@ -729,7 +727,7 @@ public class AdvertisementDetailActivity extends BaseActivity implements View.On
                             .append("&inviteCode=").append(AppUtils.urlEncode(AppUtils.getPrefString(this, "INVITE_CODE")));
                     shareUrl = shareTemplate.getLinkUrl() + "?" + param.toString();
                     //1、请求权限
-                    if(Build.VERSION.SDK_INT >= 23){
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                         if(permissionRequester.isGranted(READ_EXTERNAL_STORAGE)){
                             sharePopup.showAtLocation(findViewById(R.id.ll_root), Gravity.BOTTOM, 0, 0);
                             setWindowAlpha(0.3f);
@@ -908,16 +906,16 @@ public class AdvertisementDetailActivity extends BaseActivity implements View.On
                                 // types only confirm that the stake was accepted.
                                 if (response.getData().isWinflag()){
                                     jikaiTitleView.setText("恭喜你！预测正确\n赢得了"+response.getData().getResultCoin()+"先知分");
-                                    jikaiTitleView.setTextColor(getResources().getColor(com.fenlaria.wish.R.color.color_FE4B4A));
+                                    jikaiTitleView.setTextColor(getResources().getColor(R.color.color_FE4B4A));
                                     jikaiSureView.setText(response.getData().getResultMsg());
-                                    jikaiSureView.setBackgroundResource(com.fenlaria.wish.R.drawable.bg_text_pink_corner);
+                                    jikaiSureView.setBackgroundResource(R.drawable.bg_text_pink_corner);
                                 }else{
                                     // The lost amount uses the stake still held in
                                     // participantCoin, which is unchanged since submission.
                                     jikaiTitleView.setText("很抱歉！猜错了\n损失了"+participantCoin+"先知分");
-                                    jikaiTitleView.setTextColor(getResources().getColor(com.fenlaria.wish.R.color.home_text_color));
+                                    jikaiTitleView.setTextColor(getResources().getColor(R.color.home_text_color));
                                     jikaiSureView.setText(response.getData().getResultMsg());
-                                    jikaiSureView.setBackgroundResource(com.fenlaria.wish.R.drawable.bg_text_dark_blue_corner);
+                                    jikaiSureView.setBackgroundResource(R.drawable.bg_text_dark_blue_corner);
                                 }
                                 jikaiResultPopup.showAtLocation(findViewById(R.id.ll_root), Gravity.CENTER, 0, -100);
                                 setWindowAlpha(0.3f);
@@ -984,8 +982,7 @@ public class AdvertisementDetailActivity extends BaseActivity implements View.On
         }
 
         // Moves the cursor to the end after the text has been rewritten.
-        int position = coinInput.getText().length();
-        coinInput.setSelection(position);
+        coinInput.setSelection(coinInput.getText().length());
         Logger.logError("myCoin== "+myCoin+" myLastCoin== "+myLastCoin+" myParticipantCoin=== "+participantCoin);
     }
 
@@ -1113,15 +1110,15 @@ public class AdvertisementDetailActivity extends BaseActivity implements View.On
         selectedAnswerView = (TextView) contentView.findViewById(R.id.tv_title_popup);
         notEnoughLayout = (RelativeLayout) contentView.findViewById(R.id.rl_not_enough);
         manyButtonsLayout = (LinearLayout) contentView.findViewById(R.id.ll_many_btns);
-        popupCloseView1 = (ImageView) contentView.findViewById(R.id.iv_popup_close1);
-        popupCloseView2 = (ImageView) contentView.findViewById(R.id.iv_popup_close2);
-        popupCloseView1.setOnClickListener(new View.OnClickListener() {
+        stakeCloseView = (ImageView) contentView.findViewById(R.id.iv_popup_close1);
+        notEnoughCloseView = (ImageView) contentView.findViewById(R.id.iv_popup_close2);
+        stakeCloseView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 guessPopup.dismiss();
             }
         });
-        popupCloseView2.setOnClickListener(new View.OnClickListener() {
+        notEnoughCloseView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 guessPopup.dismiss();
@@ -1154,40 +1151,36 @@ public class AdvertisementDetailActivity extends BaseActivity implements View.On
         sharePopup.getContentView().setFocusableInTouchMode(true);
         sharePopup.getContentView().setFocusable(true);
         sharePopup.setAnimationStyle(R.style.anim_menu_bottombar);
-        ImageView wechatLayout = (ImageView) sharePopupView.findViewById(R.id.iv_wechat);
-        ImageView friendCircelLayout = (ImageView) sharePopupView.findViewById(R.id.iv_circel);
-        ImageView qqPopLayout = (ImageView) sharePopupView.findViewById(R.id.iv_qq);
-        ImageView qzonePopLayout = (ImageView) sharePopupView.findViewById(R.id.iv_qzone);
-        qqPopLayout.setOnClickListener(new View.OnClickListener() {
+        ImageView wechatIcon = (ImageView) sharePopupView.findViewById(R.id.iv_wechat);
+        ImageView momentsIcon = (ImageView) sharePopupView.findViewById(R.id.iv_circel);
+        ImageView qqIcon = (ImageView) sharePopupView.findViewById(R.id.iv_qq);
+        ImageView qzoneIcon = (ImageView) sharePopupView.findViewById(R.id.iv_qzone);
+        qqIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sharePopup.dismiss();
-                Platform qqPlatform = ShareSDK.getPlatform(QQ.NAME);
-                shareToPlatform(qqPlatform.getName());
+                shareToPlatform(ShareSDK.getPlatform(QQ.NAME).getName());
             }
         });
-        qzonePopLayout.setOnClickListener(new View.OnClickListener() {
+        qzoneIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sharePopup.dismiss();
-                Platform qzonePlatform = ShareSDK.getPlatform(QZone.NAME);
-                shareToPlatform(qzonePlatform.getName());
+                shareToPlatform(ShareSDK.getPlatform(QZone.NAME).getName());
             }
         });
-        wechatLayout.setOnClickListener(new View.OnClickListener() {
+        wechatIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sharePopup.dismiss();
-                Platform weChatFriends = ShareSDK.getPlatform(Wechat.NAME);
-                shareToPlatform(weChatFriends.getName());
+                shareToPlatform(ShareSDK.getPlatform(Wechat.NAME).getName());
             }
         });
-        friendCircelLayout.setOnClickListener(new View.OnClickListener() {
+        momentsIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sharePopup.dismiss();
-                Platform weChatFriendCircel = ShareSDK.getPlatform(WechatMoments.NAME);
-                shareToPlatform(weChatFriendCircel.getName());
+                shareToPlatform(ShareSDK.getPlatform(WechatMoments.NAME).getName());
 
             }
         });

@@ -558,7 +558,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                         Bitmap pictureWithCode;
                         try {
                             // Draw the invite code onto the picture and cache it
-                            pictureWithCode = BitmapTextUtils.drawText2(MainActivity.this, response, AppUtils.getPrefString(MainActivity.this, "INVITE_CODE"),
+                            pictureWithCode = BitmapTextUtils.drawText(MainActivity.this, response, AppUtils.getPrefString(MainActivity.this, "INVITE_CODE"),
                                     pic.getSize(), Color.rgb(pic.getRcolor(), pic.getGcolor(), pic.getBcolor()), pic.getXportion(), pic.getYportion());
                             AppUtils.saveBitmapToCache(MainActivity.this, pictureWithCode, Md5Utils.md5(pic.getUrl()));
                         } catch (Exception e) {

@@ -15,7 +15,7 @@ public class BitmapTextUtils {
      * picture's pixels; the text starts at xPortion of the width, its baseline at yPortion of the
      * height. The context is kept for the callers' form.
      */
-    public static Bitmap drawText2(Context context, Bitmap src, String text, float size, int color, float xPortion, float yPortion) {
+    public static Bitmap drawText(Context context, Bitmap src, String text, float size, int color, float xPortion, float yPortion) {
         Bitmap bitmap = src.copy(Bitmap.Config.ARGB_8888, true);
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
